@@ -1,0 +1,114 @@
+package cn.selroren.ocean;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import cn.selroren.ocean.app.AppApplication;
+import cn.selroren.ocean.ui.activity.login.LoginActivity;
+
+/** What the tests and the start class share: the backend stand-in, the main looper, the screen. */
+public class TestSupport {
+
+    private static BackendServer server;
+
+    /** The backend stand-in, started once, with the app's backend setting pointed at it. */
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty(AppApplication.BACKEND_PROPERTY, "127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network results arrive on it). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view and lets the debounced click listener re-enable itself. */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in through LoginActivity with the code the backend issued and returns the started MainActivity's intent. */
+    public static LoginActivity login(String phone) throws Exception {
+        final BackendServer s = server();
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
+        type(login, R.id.phone_et, phone);
+        click(login, R.id.getVerification_btn);
+        idleUntil(() -> s.store().code(phone, 2) != null);
+        type(login, R.id.verCode_et, s.store().code(phone, 2));
+        click(login, R.id.login_btn);
+        idleUntil(login::isFinishing);
+        return login;
+    }
+
+    /** The visible text of a screen, one view per line, indented by depth. */
+    public static String screen(View v) {
+        StringBuilder out = new StringBuilder();
+        dump(v, 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() > 0) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(id).append(text).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}
