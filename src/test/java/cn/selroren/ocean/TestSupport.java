@@ -2,27 +2,70 @@ package cn.selroren.ocean;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import cn.selroren.common.app.AppManager;
+import cn.selroren.yyqpay.YYQPay;
 import cn.selroren.ocean.app.AppApplication;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
 
-/** What the tests and the start class share: the backend stand-in, the main looper, the screen. */
+/**
+ * What the tests and the start class share: the backend stand-in, the main looper, the screen.
+ * Tests extend it (under @RunWith(RobolectricTestRunner.class)); Robolectric keeps one class loader
+ * for all tests, so the statics that outlive a test are reset before each one.
+ */
 public class TestSupport {
 
     private static BackendServer server;
+
+    protected BackendServer backend;
+
+    @Before
+    public void resetStatics() throws Exception {
+        backend = server();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(EventBus.class, "defaultInstance", null);
+        AppManager.getAppManager().finishAllActivity();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                        RuntimeEnvironment.getApplication().getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void payUnpaid() throws Exception {
+        setPaid(false);
+    }
+
+    /** Switches the billing stand-in to paid: only tests may do this. */
+    public static void setPaid(boolean paid) throws Exception {
+        setStatic(YYQPay.class, "testPaid", paid);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
 
     /** The backend stand-in, started once, with the app's backend setting pointed at it. */
     public static synchronized BackendServer server() throws Exception {
@@ -59,16 +102,26 @@ public class TestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity that the given one started last. */
+    /** The intent of the given activity class that the activity started, or null. */
+    public static Intent started(Activity from, Class<? extends Activity> cls) {
+        for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity of the given class that the given one started. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
+        Intent intent = started(from, cls);
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no " + cls.getSimpleName());
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Logs in through LoginActivity with the code the backend issued and returns the started MainActivity's intent. */
+    /** Logs in through LoginActivity with the code the backend issued; returns the finished LoginActivity. */
     public static LoginActivity login(String phone) throws Exception {
         final BackendServer s = server();
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -1,0 +1,93 @@
+package cn.selroren.ocean;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.Permission;
+
+import cn.selroren.common.utils.SPUtils;
+import cn.selroren.ocean.ui.activity.login.LoginActivity;
+import cn.selroren.ocean.ui.activity.main.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** J1 request a login code, J2 log in, J7 back twice exits. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends TestSupport {
+
+    @Test
+    public void requestCodeChecksThePhone() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.getVerification_btn);
+        assertEquals("手机号不能为空", toast());
+        type(a, R.id.phone_et, "1380013800");
+        click(a, R.id.getVerification_btn);
+        assertEquals("手机号格式不正确", toast());
+        type(a, R.id.phone_et, "13800138000");
+        click(a, R.id.getVerification_btn);
+        idleUntil(() -> "验证码已发送".equals(toast()));
+        assertEquals(6, backend.store().code("13800138000", 2).length());
+    }
+
+    @Test
+    public void logInWithTheIssuedCode() throws Exception {
+        MainActivity main = next(login("13800138000"), MainActivity.class);
+        assertEquals("张伟", SPUtils.getValue(main, "USER_NAME"));
+        assertEquals("13800138000", SPUtils.getValue(main, "USER_PHONE"));
+        assertFalse(SPUtils.getValue(main, "USER_TOKEN").isEmpty());
+        assertTrue(screen(main.getWindow().getDecorView()).contains("首页"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.phone_et, "13800138000");
+        click(a, R.id.getVerification_btn);
+        idleUntil(() -> backend.store().code("13800138000", 2) != null);
+        String wrong = backend.store().code("13800138000", 2).equals("000000") ? "111111" : "000000";
+        type(a, R.id.verCode_et, wrong);
+        click(a, R.id.login_btn);
+        idleUntil(() -> toast() != null && !toast().equals("验证码已发送"));
+        assertFalse(a.isFinishing());
+        assertNull(started(a, MainActivity.class));
+        assertTrue(SPUtils.getValue(RuntimeEnvironment.getApplication(), "USER_TOKEN").isEmpty());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(a.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(a.isFinishing());
+    }
+}
