@@ -164,4 +164,22 @@ public class TestSupport {
             }
         }
     }
+
+    /** Adds a user with a fresh phone number to the backend store (for tests that change a user's data). */
+    public static String newUser(String name) throws Exception {
+        return freshUser(name);
+    }
+
+    public static String freshUser(String name) throws Exception {
+        backend.Store s = server().store();
+        synchronized (s) {
+            String phone;
+            do {
+                phone = String.format("139%08d", (int) (Math.random() * 1e8));
+            } while (s.user(phone) != null);
+            s.users.add(new com.alibaba.fastjson.JSONObject().fluentPut("id", "t" + phone)
+                    .fluentPut("mobilephone", phone).fluentPut("username", name));
+            return phone;
+        }
+    }
 }

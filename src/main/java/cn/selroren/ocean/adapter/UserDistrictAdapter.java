@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Rows of layout_district, each showing a UserServerAddress's area name and city.
+ * Rows of layout_district, each showing a UserServerAddress's area name, city and county.
  */
 public class UserDistrictAdapter extends BaseQuickAdapter<UserServerAddress, BaseViewHolder> {
     public UserDistrictAdapter(List<UserServerAddress> data) {
@@ -19,6 +19,6 @@ public class UserDistrictAdapter extends BaseQuickAdapter<UserServerAddress, Bas
     @Override
     protected void convert(BaseViewHolder helper, UserServerAddress item) {
         helper.setText(R.id.tv_district,item.getAreaname());
-        helper.setText(R.id.tv_city,item.getCityname()+item.getCountyname()==null?"":item.getCityname());
+        helper.setText(R.id.tv_city,item.getCityname()+(item.getCountyname()==null?"":item.getCountyname()));
     }
 }

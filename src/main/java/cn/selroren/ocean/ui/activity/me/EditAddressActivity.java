@@ -214,7 +214,7 @@ public class EditAddressActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<OceanResponse<UserHourseinfo>> response) {
-                        ToastUitl.showShort(response.body().msg);
+                        ToastUitl.showShort(response.getException().getMessage());
                     }
                 });
     }

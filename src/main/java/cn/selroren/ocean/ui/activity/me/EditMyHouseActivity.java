@@ -249,7 +249,7 @@ public class EditMyHouseActivity extends BaseActivity {
 
                 @Override
                 public void onError(Response<OceanResponse<UserHourseinfo>> response) {
-                    ToastUitl.showShort(response.body().msg);
+                    ToastUitl.showShort(response.getException().getMessage());
                 }
             });
 
