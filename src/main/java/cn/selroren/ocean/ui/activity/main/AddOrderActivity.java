@@ -355,13 +355,14 @@ public class AddOrderActivity extends BaseActivity {
                 tv_coupon_price.setText("¥" + coupon.getCouponAmount());
                 amountmoney = coupon.getCouponAmount();
                 // Saves the total before the discount so the coupon can be undone later.
-                copyTotalPrice = totalPrice;
+                copyTotalPrice = totalPrice = num * price;
                 // A coupon larger than the total makes the payable amount 0.
                 if (amountmoney > totalPrice) {
                     totalPrice = 0;
                     tv_total_price.setText("¥0");
                 } else {
-                    tv_total_price.setText("¥" + (totalPrice - amountmoney));
+                    totalPrice = totalPrice - amountmoney;
+                    tv_total_price.setText("¥" + totalPrice);
                 }
             }
         }

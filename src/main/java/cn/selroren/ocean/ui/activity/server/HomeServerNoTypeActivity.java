@@ -127,6 +127,10 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
         initTitle();
 
         inflater = LayoutInflater.from(this);
+        estateName = SPUtils.getValue(this, "DISTRICT_NAME", "");
+        cityName = SPUtils.getValue(this, "CITY_NAME", "");
+        districtName = SPUtils.getValue(this, "AREA_NAME", "");
+        pName = SPUtils.getValue(this, "Province_NAME", "");
         // Must run before loadBanner and initServerChildren. addHeadView, called from here, is
         // what assigns banner and the category views those methods use.
         initAdapter();
@@ -141,11 +145,6 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
                 startActivity(ShoppingCartActivity.class);
             }
         });
-
-        estateName = SPUtils.getValue(this, "DISTRICT_NAME", "");
-        cityName = SPUtils.getValue(this, "CITY_NAME", "");
-        districtName = SPUtils.getValue(this, "AREA_NAME", "");
-        pName = SPUtils.getValue(this, "Province_NAME", "");
     }
 
     protected void initAdapter() {
