@@ -137,7 +137,7 @@ public class Material_OrderDetailActivity extends BaseActivity {
     public void setBtnOperateClick() {
         if (orderStaus == 0) {
             Bundle bundle = new Bundle();
-            bundle.putInt("orderType", 2);
+            bundle.putInt("orderType", 3);
             bundle.putString("totalPrice",totalPrice);
             bundle.putString("orderNum",orderNumStr);
             startActivity(PayCommonActivity.class, bundle);
