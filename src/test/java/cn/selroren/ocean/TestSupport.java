@@ -24,8 +24,10 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.selroren.common.app.AppManager;
+import cn.selroren.common.utils.ACache;
 import cn.selroren.yyqpay.YYQPay;
 import cn.selroren.ocean.app.AppApplication;
+import cn.selroren.ocean.utils.takeRoundPhotoSDK.utils.LocationHelper;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
 
 /**
@@ -44,6 +46,8 @@ public class TestSupport {
         backend = server();
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(ACache.class, "instance", null);
+        setStatic(LocationHelper.class, "instance", null);
         AppManager.getAppManager().finishAllActivity();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
@@ -181,5 +185,16 @@ public class TestSupport {
                     .fluentPut("mobilephone", phone).fluentPut("username", name));
             return phone;
         }
+    }
+
+    /** Taps the view showing exactly that text in the latest dialog; returns what the dialog showed. */
+    public static String dialogTap(String text) {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shown = screen(root);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (text.contentEquals(((TextView) v).getText())) v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 }

@@ -7,9 +7,9 @@ import cn.selroren.common.utils.SPUtils;
 import cn.selroren.common.utils.ToastUitl;
 import cn.selroren.ocean.app.AppApplication;
 import cn.selroren.ocean.exception.TokenIllegalStateException;
-import cn.selroren.ocean.model.OceanResponse;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 
 /**
  * Json回调：请求带上登录token，响应体用fastjson解析成子类声明的泛型类型。
- * OceanResponse只接受code为1的结果，其他code以异常交给onError（-1为token缺失或失效）。
+ * 只接受code为1的结果，其他code以异常交给onError（-1为token缺失或失效）。
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
@@ -52,16 +52,16 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (type == String.class) {
             return (T) body;
         }
-        T data = JSON.parseObject(body, type);
-        if (data instanceof OceanResponse) {
-            OceanResponse oceanResponse = (OceanResponse) data;
-            if (oceanResponse.code == -1) {
-                throw new TokenIllegalStateException(oceanResponse.msg);
-            } else if (oceanResponse.code != 1) {
-                throw new IllegalStateException(oceanResponse.msg);
+        // 不论声明的类型（OceanResponse、OceanRequest…），服务器给出的code都要检查
+        JSONObject json = JSON.parseObject(body);
+        if (json.containsKey("code")) {
+            if (json.getIntValue("code") == -1) {
+                throw new TokenIllegalStateException(json.getString("msg"));
+            } else if (json.getIntValue("code") != 1) {
+                throw new IllegalStateException(json.getString("msg"));
             }
         }
-        return data;
+        return JSON.parseObject(body, type);
     }
 
     @Override

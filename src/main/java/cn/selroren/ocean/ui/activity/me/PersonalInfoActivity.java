@@ -349,7 +349,7 @@ public class PersonalInfoActivity extends BaseActivity {
     /**
      * Data part of the upload reply. headImg holds the new avatar URL.
      */
-    class userImg{
+    static class userImg{
         private String  headImg;
 
         public void setHeadImg(String headImg) {

@@ -792,8 +792,8 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
             imageView.setLayoutParams(params);
 
             ImageView closeView = new ImageView(this);
-            // The tag holds the thumbnail's index within this batch of picked images.
-            closeView.setTag(i);
+            // The tag holds the image's local path until its upload answers, then its uploaded path.
+            closeView.setTag(list.get(i).getCompressPath());
             closeView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_colse));
             final RelativeLayout.LayoutParams paramCloseView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramCloseView.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -826,7 +826,8 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
         for (int i = 0; i < resultList.size(); i++) {
             files.add(new File(resultList.get(i).getCompressPath()));
         }
-        // Sends every compressed file in one request and appends all returned paths in order.
+        // Sends every compressed file in one request and appends the returned paths of the
+        // thumbnails still shown, each also set as its thumbnail's delete tag.
         OkGo.<OceanResponse<List<String>>>post("http://203.0.113.10:8989/api/upload/uploadPic")//
                 .tag(this)//
                 .addFileParams("uploadFile", files)//
@@ -834,8 +835,12 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
                     @Override
                     public void onSuccess(Response<OceanResponse<List<String>>> response) {
                         List<String> picPaths = response.body().data;
-                        for (String pic : picPaths) {
-                            inverstOkImgUrlList.add(pic);
+                        for (int i = 0; i < picPaths.size(); i++) {
+                            View closeView = ll_descimg_placeorder.findViewWithTag(resultList.get(i).getCompressPath());
+                            if (closeView != null) {
+                                closeView.setTag(picPaths.get(i));
+                                inverstOkImgUrlList.add(picPaths.get(i));
+                            }
                         }
                         LogUtils.logd("上传成功,图片的路径为：" + picPaths.get(0));
                     }
