@@ -72,7 +72,7 @@ final class OrderApi {
                         .fluentPut("num", c.getIntValue("num")).fluentPut("type", c.getIntValue("type"))
                         .fluentPut("description", g.getString(service ? "serverdesc" : "materialdesc")));
             }
-            return out;
+            return out.isEmpty() ? null : out; // an empty cart answers no data (the app then hides both headers)
         });
         m.put("/api/cart/modifyShopCart", r -> {
             JSONObject user = r.user();

@@ -170,7 +170,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
             List<MaterialGoodsInfoVo> list = new ArrayList<>();
             for (int i = 0; i < materialCommodity.size(); i++) {
                 MaterialGoodsInfoVo materialGoodsInfoVo = new MaterialGoodsInfoVo();
-                materialGoodsInfoVo.setNum(num);
+                materialGoodsInfoVo.setNum(materialCommodity.get(i).getNum());
                 materialGoodsInfoVo.setMid(materialCommodity.get(i).getId());
                 materialGoodsInfoVo.setMaterialName(materialCommodity.get(i).getMaterialname());
                 // Double.parseDouble throws on a null or non-numeric price and aborts the whole
