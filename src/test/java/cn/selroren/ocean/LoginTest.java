@@ -1,6 +1,5 @@
 package cn.selroren.ocean;
 
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,7 +7,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.security.Permission;
 
 import cn.selroren.common.utils.SPUtils;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
@@ -18,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** J1 request a login code, J2 log in, J7 back twice exits. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,29 +62,6 @@ public class LoginTest extends TestSupport {
     @Test
     public void backTwiceExits() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出程序", toast());
-        assertFalse(a.isFinishing());
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-            fail("no exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertTrue(a.isFinishing());
+        assertBackTwiceExits(a);
     }
 }
