@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -14,6 +13,7 @@ import java.util.Map;
 import static backend.BackendServer.no;
 import static backend.BackendServer.pick;
 import static backend.Store.blank;
+import static backend.Store.copy;
 import static backend.Store.own;
 import static backend.Store.ofUser;
 
@@ -61,35 +61,6 @@ final class AccountApi {
             r.msg = "注册成功";
             return r.s.loginResult(user);
         });
-        // estates of a county and their buildings (the app's pickers for these are never opened)
-        m.put("/api/Account/getEstateInfo", r -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject e : r.s.estates) {
-                String[] ids = r.s.areaIds(e.getString("provincename"), e.getString("cityname"), e.getString("countyname"));
-                if (ids[0] != null && ids[0].equals(r.arg(0)) && ids[1].equals(r.arg(1)) && r.arg(2).equals(ids[2])) {
-                    out.add(new JSONObject(true).fluentPut("id", e.getString("id")).fluentPut("areaname", e.getString("name")));
-                }
-            }
-            return out;
-        });
-        m.put("/api/Account/getRoomInfo", r -> {
-            JSONObject e = Store.find(r.s.estates, "id", r.arg(0));
-            if (e == null) throw no("小区不存在");
-            List<JSONObject> out = new ArrayList<>();
-            for (int b = 1; b <= e.getIntValue("buildings"); b++) {
-                JSONArray units = new JSONArray();
-                for (int u = 1; u <= e.getIntValue("units"); u++) {
-                    JSONArray rooms = new JSONArray();
-                    for (int f = 1; f <= e.getIntValue("floors"); f++) {
-                        for (int n = 1; n <= 2; n++) rooms.add(new JSONObject().fluentPut("roomNum", f + "0" + n));
-                    }
-                    units.add(new JSONObject(true).fluentPut("unitname", String.valueOf(u)).fluentPut("rooms", rooms));
-                }
-                out.add(new JSONObject(true).fluentPut("floorNum", String.valueOf(b)).fluentPut("units", units));
-            }
-            return out;
-        });
-
         // ---- houses ----
         m.put("/api/user/getAllUserHouseInfo", r -> BackendServer.pick(ofUser(r.s.houses, r.user()), HOUSE));
         m.put("/api/user/addOrModifyHouse", r -> {
@@ -116,11 +87,8 @@ final class AccountApi {
         m.put("/api/user/getAllUserAddress", r -> BackendServer.pick(ofUser(r.s.addresses, r.user()), ADDRESS));
         m.put("/api/user/addOrModifyUserAddress", r -> {
             JSONObject user = r.user(), d = r.body();
-            JSONObject a = new JSONObject(true);
-            for (String k : new String[]{"contactUser", "contactPhone", "provinceName", "cityName", "countyName",
-                    "provinceid", "cityid", "countyid", "estateName", "address"}) {
-                a.put(k, d.getString(k) == null ? "" : d.getString(k).trim());
-            }
+            JSONObject a = copy(d, new JSONObject(true), "contactUser", "contactPhone", "provinceName", "cityName",
+                    "countyName", "provinceid", "cityid", "countyid", "estateName", "address");
             a.put("autoStatus", d.getInteger("autoStatus"));
             if (blank(a.getString("contactUser"))) throw no("请填写收货人");
             if (blank(a.getString("contactPhone"))) throw no("请填写联系电话");
@@ -164,9 +132,7 @@ final class AccountApi {
                 found = new JSONObject(true);
                 found.put("id", r.s.nextId("ss"));
                 found.put("userId", user.getString("id"));
-                for (String k : new String[]{"provincename", "cityname", "countyname", "areaname"}) {
-                    found.put(k, d.getString(k) == null ? "" : d.getString(k).trim());
-                }
+                copy(d, found, "provincename", "cityname", "countyname", "areaname");
                 r.s.serverAddresses.add(found);
             }
             makeDefault(r.s, user, found);
@@ -228,11 +194,8 @@ final class AccountApi {
 
     /** The house fields of a request, checked in the app's order. */
     static JSONObject houseFields(JSONObject in) {
-        JSONObject h = new JSONObject(true);
-        for (String k : new String[]{"provinceName", "cityName", "countyName", "estateName", "floor", "estateUnit",
-                "roomNum", "provinceid", "cityid", "countyid"}) {
-            h.put(k, in.getString(k) == null ? "" : in.getString(k).trim());
-        }
+        JSONObject h = copy(in, new JSONObject(true), "provinceName", "cityName", "countyName", "estateName", "floor",
+                "estateUnit", "roomNum", "provinceid", "cityid", "countyid");
         if (in.get("autoStatus") != null) h.put("autoStatus", in.getInteger("autoStatus"));
         if (blank(h.getString("provinceName")) || blank(h.getString("cityName")) || blank(h.getString("countyName")))
             throw no("请选择省市区");

@@ -69,7 +69,7 @@ public class BackendServer {
     }
 
     static class Upload {
-        String name, filename;
+        String filename;
         byte[] bytes;
     }
 
@@ -318,15 +318,13 @@ public class BackendServer {
             if (headEnd < 0 || headEnd > next) break;
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
-            String name = head.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1");
             if (head.toLowerCase().contains("filename=")) {
                 Upload u = new Upload();
-                u.name = name;
                 u.filename = head.replaceAll("(?is).*filename=\"([^\"]*)\".*", "$1");
                 u.bytes = content;
                 r.files.add(u);
             } else {
-                r.params.put(name, new String(content, StandardCharsets.UTF_8));
+                r.params.put(head.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1"), new String(content, StandardCharsets.UTF_8));
             }
             at = next;
         }
@@ -344,7 +342,7 @@ public class BackendServer {
     // ---- pictures and uploads ------------------------------------------------------------------
 
     private static final List<String> PICTURE_KEYS = Arrays.asList("img", "icon", "picUrl", "pic", "quaimg",
-            "headimage", "headImg", "imgs", "finishedImgs", "voiceurl", "picPath");
+            "headimage", "headImg", "imgs", "finishedImgs");
     private static final List<String> HTML_KEYS = Arrays.asList("content", "contents", "msgContent");
 
     /** Makes the server-relative picture paths and HTML image sources of an answer absolute. */

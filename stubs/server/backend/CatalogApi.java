@@ -43,26 +43,6 @@ final class CatalogApi {
             j.put("constraint", false);
             return new BackendServer.Raw("application/json;charset=utf-8", j.toJSONString());
         });
-        m.put("/api/common/shareUrl", r -> {
-            String id = r.arg(0), kind = r.arg(1), title, html;
-            JSONObject o;
-            if (kind.equals("1") && (o = find(r.s.news, "id", id)) != null) {
-                title = o.getString("title");
-                html = o.getString("contents");
-            } else if (kind.equals("2") && (o = find(r.s.materials, "id", id)) != null) {
-                title = o.getString("materialname");
-                html = o.getString("content");
-            } else if (kind.equals("3") && (o = find(r.s.services, "id", id)) != null) {
-                title = o.getString("servername");
-                html = o.getString("content");
-            } else {
-                throw no("内容不存在");
-            }
-            return new BackendServer.Raw("text/html;charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<title>" + title + "</title></head><body><h3>" + title + "</h3>"
-                    + html.replace("src=\"/", "src=\"http://" + r.host + "/") + "</body></html>");
-        });
-
         // ---- pushed notice and poll ----
         m.put("/api/common/getNewDialogInfo", r -> {
             JSONObject user = r.user();
@@ -158,24 +138,20 @@ final class CatalogApi {
         });
 
         // ---- estates (小区) ----
-        m.put("/api/common/findDistrict", r -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject e : r.s.estates) {
-                if (e.getString("cityname").equals(r.p("cityName")) && e.getString("name").contains(r.p("key"))) out.add(district(e));
-            }
-            return out;
-        });
-        m.put("/api/common/findAllDistrict", r -> {
+        // estates of the city (and province) whose name holds the key: the chosen county's first, the
+        // others let the app correct the county
+        BackendServer.Api districts = r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject e : r.s.estates) {
                 if ((r.p("provinceName").isEmpty() || e.getString("provincename").equals(r.p("provinceName")))
                         && e.getString("cityname").equals(r.p("cityName")) && e.getString("name").contains(r.p("key"))) {
-                    // the chosen county's estates first; the others let the app correct the county
                     if (e.getString("countyname").equals(r.p("countyName"))) out.add(0, district(e)); else out.add(district(e));
                 }
             }
             return out;
-        });
+        };
+        m.put("/api/common/findDistrict", districts);
+        m.put("/api/common/findAllDistrict", districts);
 
         m.put("/api/common/getHomeBanner", r -> banners(r.s, r.arg(0)));
         m.put("/api/common/submitOpinion", r -> {
@@ -197,7 +173,6 @@ final class CatalogApi {
             out.put("roomCase", BackendServer.pick(news(r.s, "roomCase"), "id", "title", "img"));
             out.put("repairCategory", categories(r.s, 1, ""));
             out.put("serverCategory", categories(r.s, 2, ""));
-            out.put("servers", BackendServer.pick(news(r.s, "service"), "id", "title", "img"));
             return out;
         });
         m.put("/api/news/getNewsContents", r -> {

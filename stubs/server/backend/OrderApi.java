@@ -107,10 +107,7 @@ final class OrderApi {
             double fee = d.getDoubleValue("serviceFee");
             if (fee < 0) throw no("服务费错误");
             JSONObject o = newOrder(r, user, 1);
-            for (String k : new String[]{"categoryid", "houseId", "questionDes", "imgs", "serveTime", "contactUser", "contactPhone"}) {
-                o.put(k, d.getString(k) == null ? "" : d.getString(k));
-            }
-            o.put("voiceurl", d.getString("voiceurl") == null ? "" : d.getString("voiceurl"));
+            Store.copy(d, o, "categoryid", "houseId", "questionDes", "imgs", "serveTime", "contactUser", "contactPhone", "voiceurl");
             o.put("address", Store.houseAddress(house));
             o.put("serviceFee", fee);
             o.put("totalFee", fee);
@@ -124,7 +121,7 @@ final class OrderApi {
             if (sv == null) throw no("服务不存在");
             int num = d.get("num") == null ? 1 : d.getIntValue("num");
             if (num < 1 || num > 500) throw no("数量须在1到500之间");
-            contact(d.getString("contactuser"), d.getString("contactnumber"), d.getString("contactaddress"));
+            JSONObject contact = contact(d);
             double price = sv.getDoubleValue("serverprice"), total = price * num;
             JSONObject coupon = coupon(r, user, d.getString("couponid"), 2, sv.getString("cid"), sv.getString("id"));
             JSONObject o = newOrder(r, user, 2);
@@ -132,7 +129,7 @@ final class OrderApi {
             o.put("num", num);
             o.put("goodsPrice", price);
             discount(o, total, coupon);
-            for (String k : new String[]{"contactuser", "contactnumber", "contactaddress"}) o.put(k, d.getString(k));
+            o.putAll(contact);
             o.put("paymentType", d.getInteger("paymentType"));
             return pay(r, o, d.getInteger("paymentType"));
         });
@@ -140,7 +137,7 @@ final class OrderApi {
             JSONObject user = r.user(), d = r.body();
             JSONArray in = d.getJSONArray("materials");
             if (in == null || in.isEmpty()) throw no("请选择商品");
-            contact(d.getString("contactuser"), d.getString("contactnumber"), d.getString("contactaddress"));
+            JSONObject contact = contact(d);
             JSONArray lines = new JSONArray();
             double total = 0;
             String cid = null;
@@ -162,7 +159,7 @@ final class OrderApi {
             o.put("materials", lines);
             o.put("orderaccount", total);
             discount(o, total, coupon);
-            for (String k : new String[]{"contactuser", "contactnumber", "contactaddress"}) o.put(k, d.getString(k));
+            o.putAll(contact);
             o.put("paymentttype", d.getInteger("paymentttype"));
             o.put("expressname", "");
             o.put("expressnum", "");
@@ -338,8 +335,11 @@ final class OrderApi {
         return type == 1 ? find(s.services, "id", id) : type == 2 ? find(s.materials, "id", id) : null;
     }
 
-    static void contact(String user, String phone, String address) {
-        if (blank(user) || blank(phone) || blank(address)) throw no("请选择地址");
+    /** The order's contact (from the chosen address), all three given. */
+    static JSONObject contact(JSONObject d) {
+        JSONObject c = Store.copy(d, new JSONObject(true), "contactuser", "contactnumber", "contactaddress");
+        for (Object v : c.values()) if (blank((String) v)) throw no("请选择地址");
+        return c;
     }
 
     static JSONObject newOrder(BackendServer.Req r, JSONObject user, int type) {

@@ -96,11 +96,6 @@ public class Store {
         return find(orders, "orderNum", orderNum);
     }
 
-    /** What the payment platform's notification does: the order's amount due is paid. */
-    public synchronized void notifyPaid(String orderNum) {
-        settle(order(orderNum));
-    }
-
     // ---- lookups ------------------------------------------------------------------------------
 
     static JSONObject find(List<JSONObject> list, String key, Object value) {
@@ -148,6 +143,12 @@ public class Store {
 
     static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** Copies the named fields of a request into a record, trimmed ("" when absent). */
+    static JSONObject copy(JSONObject from, JSONObject to, String... keys) {
+        for (String k : keys) to.put(k, from.getString(k) == null ? "" : from.getString(k).trim());
+        return to;
     }
 
     // ---- SMS codes and tokens --------------------------------------------------------------------
@@ -225,26 +226,26 @@ public class Store {
         return null;
     }
 
-    /** Fills a house's area ids, its estate id and whether the estate's houses are under warranty. */
+    /** Fills a house's or address's missing area ids and autoStatus; answers its seeded estate, or null. */
+    private JSONObject completeArea(JSONObject o) {
+        String[] ids = areaIds(o.getString("provinceName"), o.getString("cityName"), o.getString("countyName"));
+        String[] keys = {"provinceid", "cityid", "countyid"};
+        for (int i = 0; i < 3; i++) if (blank(o.getString(keys[i]))) o.put(keys[i], ids[i]);
+        JSONObject e = estate(o.getString("estateName"), o.getString("cityName"));
+        if (o.get("autoStatus") == null) o.put("autoStatus", e == null ? 1 : 0);
+        return e;
+    }
+
+    /** Also fills a house's estate id and whether the estate's houses are under warranty. */
     void completeHouse(JSONObject h) {
-        String[] ids = areaIds(h.getString("provinceName"), h.getString("cityName"), h.getString("countyName"));
-        if (blank(h.getString("provinceid"))) h.put("provinceid", ids[0]);
-        if (blank(h.getString("cityid"))) h.put("cityid", ids[1]);
-        if (blank(h.getString("countyid"))) h.put("countyid", ids[2]);
-        JSONObject e = estate(h.getString("estateName"), h.getString("cityName"));
+        JSONObject e = completeArea(h);
         h.put("estateid", e == null ? "" : e.getString("id"));
         h.put("isRepaire", e == null ? 0 : e.getIntValue("isRepaire"));
-        if (h.get("autoStatus") == null) h.put("autoStatus", e == null ? 1 : 0);
     }
 
     void completeAddress(JSONObject a) {
-        String[] ids = areaIds(a.getString("provinceName"), a.getString("cityName"), a.getString("countyName"));
-        if (blank(a.getString("provinceid"))) a.put("provinceid", ids[0]);
-        if (blank(a.getString("cityid"))) a.put("cityid", ids[1]);
-        if (blank(a.getString("countyid"))) a.put("countyid", ids[2]);
-        JSONObject e = estate(a.getString("estateName"), a.getString("cityName"));
+        JSONObject e = completeArea(a);
         a.put("estateId", e == null ? "" : e.getString("id"));
-        if (a.get("autoStatus") == null) a.put("autoStatus", e == null ? 1 : 0);
         a.put("detailAddress", region(a.getString("provinceName"), a.getString("cityName"), a.getString("countyName"))
                 + a.getString("estateName") + a.getString("address"));
     }
@@ -286,7 +287,6 @@ public class Store {
 
     /** The amount due is paid: an unpaid order becomes paid, a repair balance moves on to evaluation. */
     static void settle(JSONObject o) {
-        if (o == null) return;
         int status = o.getIntValue("status");
         if (o.getIntValue("orderType") == 1) o.put("paid", o.getDoubleValue("totalFee"));
         if (status == 0 || status == 7 && o.getIntValue("orderType") == 1) {

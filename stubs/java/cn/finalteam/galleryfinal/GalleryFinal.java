@@ -25,7 +25,7 @@ public class GalleryFinal {
     }
 
     public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
-        open(requestCode, config == null ? 9 : config.maxSize, callback);
+        open(requestCode, config.maxSize, callback);
     }
 
     /** max 0 means the camera, else a pick of at most max photos. */

@@ -18,7 +18,7 @@ public class YYQPay {
     private static YYQPay instance;
 
     public enum PayMode {
-        WXPAY, ALIPAY
+        ALIPAY
     }
 
     public interface JPayListener {

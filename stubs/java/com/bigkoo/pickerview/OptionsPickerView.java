@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView 3.x OptionsPickerView: a bottom dialog with up to three linked
 // NumberPicker columns (column 2 depends on column 1, column 3 on both); "确定" reports the picked
-// positions to OnOptionsSelectListener. Item text: IPickerViewData.getPickerViewText() or toString().
+// positions to OnOptionsSelectListener. Item text: toString().
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -13,8 +13,6 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
@@ -156,10 +154,7 @@ public class OptionsPickerView {
         int n = items == null ? 0 : items.size();
         String[] texts = new String[Math.max(n, 1)];
         texts[0] = "";
-        for (int i = 0; i < n; i++) {
-            Object o = items.get(i);
-            texts[i] = o instanceof IPickerViewData ? ((IPickerViewData) o).getPickerViewText() : String.valueOf(o);
-        }
+        for (int i = 0; i < n; i++) texts[i] = String.valueOf(items.get(i));
         int keep = Math.min(p.getValue(), texts.length - 1);
         p.setDisplayedValues(null);
         p.setMinValue(0);

@@ -1,20 +1,11 @@
-// Stand-in for Getui's GTServiceManager: what the app's push Service delegates to. There is no push
-// connection, so the lifecycle calls do nothing. `context` is the application context: found when the
-// class loads, set again by PushManager, and settable by the app.
+// Stand-in for Getui's GTServiceManager: only its application `context` is used (for permission
+// checks). It is found when the class loads and set again by PushManager.initialize.
 package com.igexin.sdk;
 
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
-import android.os.IBinder;
 
 public class GTServiceManager {
     public static Context context = currentApplication();
-    private static final GTServiceManager INSTANCE = new GTServiceManager();
-
-    public static GTServiceManager getInstance() {
-        return INSTANCE;
-    }
 
     private static Context currentApplication() {
         try {
@@ -22,23 +13,5 @@ public class GTServiceManager {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public void onCreate(Service service) {
-        if (context == null) context = service.getApplicationContext();
-    }
-
-    public int onStartCommand(Service service, Intent intent, int flags, int startId) {
-        return Service.START_NOT_STICKY;
-    }
-
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onLowMemory() {
     }
 }

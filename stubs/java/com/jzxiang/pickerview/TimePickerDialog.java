@@ -1,5 +1,5 @@
 // Stand-in for jzxiang's TimePickerDialog: a support DialogFragment with year/month/day/hour/minute
-// NumberPickers (the fields the Type names). It opens at the current millis; "确定" clamps the picked
+// NumberPickers (Type.ALL, the only type). It opens at the current millis; "确定" clamps the picked
 // time to [min, max] and hands it to OnDateSetListener.onDateSet.
 package com.jzxiang.pickerview;
 
@@ -35,7 +35,6 @@ public class TimePickerDialog extends DialogFragment {
     private long maxMillis = Long.MAX_VALUE;
     private long currentMillis = System.currentTimeMillis();
     private int themeColor = Color.parseColor("#e60012");
-    private Type type = Type.ALL;
     private int textSelectorColor = Color.BLACK;
     private int textSize = 12;
     private final NumberPicker[] pickers = new NumberPicker[5];
@@ -51,7 +50,7 @@ public class TimePickerDialog extends DialogFragment {
         public Builder setMaxMillseconds(long m) { d.maxMillis = m; return this; }
         public Builder setCurrentMillseconds(long m) { d.currentMillis = m; return this; }
         public Builder setThemeColor(int color) { d.themeColor = color; return this; }
-        public Builder setType(Type type) { d.type = type; return this; }
+        public Builder setType(Type type) { return this; }
         public Builder setWheelItemTextNormalColor(int color) { return this; }
         public Builder setWheelItemTextSelectorColor(int color) { d.textSelectorColor = color; return this; }
         public Builder setWheelItemTextSize(int size) { d.textSize = size; return this; }
@@ -82,15 +81,6 @@ public class TimePickerDialog extends DialogFragment {
         root.addView(bar);
 
         picked.setTimeInMillis(clamp(currentMillis));
-        String mask;
-        switch (type) {
-            case YEAR_MONTH_DAY: mask = "11100"; break;
-            case HOURS_MINS: mask = "00011"; break;
-            case MONTH_DAY_HOUR_MIN: mask = "01111"; break;
-            case YEAR_MONTH: mask = "11000"; break;
-            case YEAR: mask = "10000"; break;
-            default: mask = "11111";
-        }
         Calendar min = Calendar.getInstance();
         min.setTimeInMillis(minMillis);
         Calendar max = Calendar.getInstance();
@@ -122,7 +112,6 @@ public class TimePickerDialog extends DialogFragment {
                 p.setTextColor(textSelectorColor);
                 p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, c.getResources().getDisplayMetrics()));
             }
-            p.setVisibility(mask.charAt(i) == '1' ? View.VISIBLE : View.GONE);
             pickers[i] = p;
             row.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }

@@ -1,5 +1,5 @@
 /* Stand-in for banner 1.4.x (com.youth.banner): a FrameLayout holding a ViewPager with one page per image,
-   each made by the loader's createImageView and filled by displayImage; CIRCLE_INDICATOR adds dots.
+   each an ImageView filled by the loader's displayImage; more than one page shows dots (CIRCLE_INDICATOR).
    A tap on a page reports its position to the OnBannerListener. */
 package com.youth.banner;
 
@@ -13,10 +13,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +25,9 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout indicator;
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private final List<Object> images = new ArrayList<>();
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
     private OnBannerListener listener;
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +46,7 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -61,8 +57,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** CIRCLE_INDICATOR is the only style. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -75,7 +71,7 @@ public class Banner extends FrameLayout {
     public Banner start() {
         final List<View> pages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
-            View page = imageLoader.createImageView(getContext());
+            ImageView page = new ImageView(getContext());
             imageLoader.displayImage(getContext(), images.get(i), page);
             final int position = i;
             page.setOnClickListener(new OnClickListener() {
@@ -109,7 +105,7 @@ public class Banner extends FrameLayout {
             }
         });
         indicator.removeAllViews();
-        if (bannerStyle == BannerConfig.CIRCLE_INDICATOR && pages.size() > 1) {
+        if (pages.size() > 1) {
             for (int i = 0; i < pages.size(); i++) {
                 View dot = new View(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));

@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
@@ -22,7 +20,6 @@ import cn.selroren.ocean.ui.activity.main.AddMaterialOrderActivity;
 import cn.selroren.ocean.ui.activity.main.AddOrderActivity;
 import cn.selroren.ocean.ui.activity.main.MainActivity;
 import cn.selroren.ocean.ui.activity.material.PayMaterialActivity;
-import cn.selroren.ocean.ui.activity.me.AddressManageActivity;
 import cn.selroren.ocean.ui.activity.me.UsableCouponActivity;
 import cn.selroren.ocean.ui.activity.order.ShoppingCartActivity;
 
@@ -34,11 +31,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends TestSupport {
 
+    private String uid;
+
     /** A new user (id uid) with an address, a coupon and a cart of two materials (×1, ×2) and a service; its cart, opened from the orders tab. */
-    private ShoppingCartActivity openCart(String phone, String uid) throws Exception {
+    private ShoppingCartActivity openCart() throws Exception {
+        String phone = freshUser("王芳");
+        uid = "t" + phone;
         Store s = backend.store();
         synchronized (s) {
-            s.users.add(new JSONObject().fluentPut("id", uid).fluentPut("mobilephone", phone).fluentPut("username", "王芳"));
             s.addresses.add(JSONObject.parseObject("{id:'" + uid + "a',userId:'" + uid + "',contactUser:'王芳',contactPhone:'" + phone
                     + "',estateId:'e101',estateName:'望京花园',address:'5号楼101',detailAddress:'北京市朝阳区望京花园5号楼101'}"));
             s.coupons.add(JSONObject.parseObject("{id:'" + uid + "c',userId:'" + uid + "',couponName:'材料券',couponAmount:50,rangetype:3,"
@@ -50,7 +50,7 @@ public class CartTest extends TestSupport {
             }
         }
         MainActivity main = next(login(phone), MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.main_bottombar)).getChildAt(2).performClick();
+        tab(main, 2);
         click(main, R.id.fab);
         ShoppingCartActivity cart = next(main, ShoppingCartActivity.class);
         idleUntil(() -> list(cart, R.id.rv_cartshop).getChildCount() == 2 && list(cart, R.id.rv_cartshops).getChildCount() == 1);
@@ -61,15 +61,14 @@ public class CartTest extends TestSupport {
         return a.findViewById(id);
     }
 
-    private static void tap(Activity a, int list, int row, int id) throws Exception {
-        list(a, list).getChildAt(row).findViewById(id).performClick();
-        idleUntil(() -> true);
+    /** Ticks a row of a list. */
+    private static void select(Activity a, int list, int row) {
+        click(list(a, list).getChildAt(row).findViewById(R.id.iv_child_sel));
     }
 
     /** Presses the + of the row's quantity stepper. */
-    private static void plus(Activity a, int list, int row) throws Exception {
-        ((ViewGroup) list(a, list).getChildAt(row).findViewById(R.id.amountView)).getChildAt(2).performClick();
-        idleUntil(() -> true);
+    private static void plus(Activity a, int list, int row) {
+        click(((ViewGroup) list(a, list).getChildAt(row).findViewById(R.id.amountView)).getChildAt(2));
     }
 
     private JSONObject cartRow(String id) {
@@ -81,54 +80,54 @@ public class CartTest extends TestSupport {
 
     @Test
     public void viewChangeAndDelete() throws Exception {
-        ShoppingCartActivity cart = openCart("13500000121", "u_p7a");
+        ShoppingCartActivity cart = openCart();
         assertTrue(screen(list(cart, R.id.rv_cartshops)).contains("日常保洁2小时"));
         String s = screen(list(cart, R.id.rv_cartshop));
         assertTrue(s, s.contains("橡木实木地板") && s.contains("强化复合地板") && s.contains("×2"));
 
         click(cart, R.id.update);
-        assertEquals("完成", ((TextView) cart.findViewById(R.id.update)).getText().toString());
+        assertEquals("完成", text(cart, R.id.update));
         plus(cart, R.id.rv_cartshop, 1);
         ((EditText) ((ViewGroup) list(cart, R.id.rv_cartshop).getChildAt(0).findViewById(R.id.amountView)).getChildAt(1)).setText("999");
         click(cart, R.id.update);
-        idleUntil(() -> cartRow("u_p7am2").getIntValue("num") == 3);
-        assertEquals(500, cartRow("u_p7am1").getIntValue("num"));
+        idleUntil(() -> cartRow(uid + "m2").getIntValue("num") == 3);
+        assertEquals(500, cartRow(uid + "m1").getIntValue("num"));
 
         click(cart, R.id.update);
         click(cart, R.id.submit);
         assertEquals("请选择商品", toast());
-        tap(cart, R.id.rv_cartshops, 0, R.id.iv_child_sel);
-        tap(cart, R.id.rv_cartshop, 0, R.id.iv_child_sel);
+        select(cart, R.id.rv_cartshops, 0);
+        select(cart, R.id.rv_cartshop, 0);
         click(cart, R.id.submit);
         assertTrue(dialogTap("删除").contains("确认要删除吗？"));
-        idleUntil(() -> cartRow("u_p7as1") == null);
-        assertNull(cartRow("u_p7am1"));
-        assertEquals(3, cartRow("u_p7am2").getIntValue("num"));
+        idleUntil(() -> cartRow(uid + "s1") == null);
+        assertNull(cartRow(uid + "m1"));
+        assertEquals(3, cartRow(uid + "m2").getIntValue("num"));
         idleUntil(() -> list(cart, R.id.rv_cartshops).getChildCount() == 0 && list(cart, R.id.rv_cartshop).getChildCount() == 1);
 
         click(cart, R.id.tv_shopcart_addselect);
         click(cart, R.id.submit);
         dialogTap("删除");
-        idleUntil(() -> cartRow("u_p7am2") == null);
-        ShoppingCartActivity empty = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        idleUntil(() -> cartRow(uid + "m2") == null);
+        ShoppingCartActivity empty = open(ShoppingCartActivity.class);
         idleUntil(() -> empty.findViewById(R.id.ll_header).getVisibility() == View.GONE);
         assertEquals(View.GONE, empty.findViewById(R.id.server_tt).getVisibility());
     }
 
     @Test
     public void checkOut() throws Exception {
-        ShoppingCartActivity cart = openCart("13500000122", "u_p7b");
-        tap(cart, R.id.rv_cartshops, 0, R.id.iv_child_sel);
-        assertEquals("80.00", ((TextView) cart.findViewById(R.id.tv_price)).getText().toString());
+        ShoppingCartActivity cart = openCart();
+        select(cart, R.id.rv_cartshops, 0);
+        assertEquals("80.00", text(cart, R.id.tv_price));
         click(cart, R.id.submit);
         Intent one = started(cart, AddOrderActivity.class);
         assertEquals(1, one.getIntExtra("type", 0));
         HomeServerGoods goods = (HomeServerGoods) one.getSerializableExtra("homeServerGoods");
         assertEquals("sv01", goods.getId());
 
-        tap(cart, R.id.rv_cartshop, 0, R.id.iv_child_sel);
-        tap(cart, R.id.rv_cartshop, 1, R.id.iv_child_sel);
-        assertEquals("654.00", ((TextView) cart.findViewById(R.id.tv_price)).getText().toString());
+        select(cart, R.id.rv_cartshop, 0);
+        select(cart, R.id.rv_cartshop, 1);
+        assertEquals("654.00", text(cart, R.id.tv_price));
         click(cart, R.id.submit);
         AddMaterialOrderActivity order = next(cart, AddMaterialOrderActivity.class);
         click(order, R.id.ll_select_coupon);
@@ -136,10 +135,7 @@ public class CartTest extends TestSupport {
         click(order, R.id.tv_pay);
         assertEquals("请选择地址", toast());
 
-        click(order, R.id.ll_select_address);
-        AddressManageActivity address = next(order, AddressManageActivity.class);
-        idleUntil(() -> list(address, R.id.rv_my_address).getChildCount() == 1);
-        list(address, R.id.rv_my_address).getChildAt(0).performClick();
+        pickAddress(order, "望京花园5号楼101");
         click(order, R.id.ll_select_coupon);
         UsableCouponActivity coupons = next(order, UsableCouponActivity.class);
         idleUntil(() -> list(coupons, R.id.rv_coupon_list).getChildCount() > 0);
@@ -148,17 +144,17 @@ public class CartTest extends TestSupport {
         click(order, R.id.tv_pay);
 
         PayMaterialActivity pay = next(order, PayMaterialActivity.class);
-        assertEquals("确认支付：¥732.00", ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
+        assertEquals("确认支付：¥732.00", text(pay, R.id.btn_pay));
         click(pay, R.id.ll_wx);
         click(pay, R.id.btn_pay);
-        idleUntil(() -> myOrder("u_p7b") != null);
-        JSONObject o = myOrder("u_p7b");
+        idleUntil(() -> myOrder(uid) != null);
+        JSONObject o = myOrder(uid);
         JSONArray lines = o.getJSONArray("materials");
         assertEquals("mt01", lines.getJSONObject(0).getString("mid"));
         assertEquals(1, lines.getJSONObject(0).getIntValue("num"));
         assertEquals("mt02", lines.getJSONObject(1).getString("mid"));
         assertEquals(3, lines.getJSONObject(1).getIntValue("num"));
-        assertEquals("u_p7bc", o.getString("couponid"));
+        assertEquals(uid + "c", o.getString("couponid"));
         assertEquals(732.0, o.getDoubleValue("amountpaid"), 0.001);
     }
 

@@ -1,6 +1,5 @@
 package cn.selroren.ocean;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,9 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Store;
@@ -41,12 +36,12 @@ public class CouponCollectTest extends TestSupport {
     /** The "我的" tab of a logged-in user. */
     private static MainActivity me(String phone) throws Exception {
         MainActivity main = next(login(phone), MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.main_bottombar)).getChildAt(3).performClick();
+        tab(main, 3);
         return main;
     }
 
     /** Selects tab i and waits until the list of its fragment (the pager's i-th, or the i-th added) holds n rows. */
-    private static RecyclerView tab(FragmentActivity a, int tabs, int i, int list, int n) throws Exception {
+    private static RecyclerView showTab(FragmentActivity a, int tabs, int i, int list, int n) throws Exception {
         ((TabLayout) a.findViewById(tabs)).getTabAt(i).select();
         ViewPager pager = a.findViewById(R.id.coupon_viewpager);
         Fragment f = pager != null ? ((FragmentPagerAdapter) pager.getAdapter()).getItem(i) : a.getSupportFragmentManager().getFragments().get(i);
@@ -70,14 +65,14 @@ public class CouponCollectTest extends TestSupport {
         MainActivity main = me("13800138000");
         click(main, R.id.coupon);
         CouponActivity a = next(main, CouponActivity.class);
-        RecyclerView unused = tab(a, R.id.coupon_tablayout, 0, R.id.rv_coupon_list, 3);
+        RecyclerView unused = showTab(a, R.id.coupon_tablayout, 0, R.id.rv_coupon_list, 3);
         String s = screen(unused);
         assertTrue(s, s.contains("新用户专享券") && s.contains("保洁服务券") && s.contains("建材满减券")
                 && s.contains("2024-01-01至2030-12-31") && s.contains("\"30.0\""));
-        assertTrue(screen(tab(a, R.id.coupon_tablayout, 1, R.id.rv_coupon_list, 1)).contains("春节服务券"));
-        assertTrue(screen(tab(a, R.id.coupon_tablayout, 2, R.id.rv_coupon_list, 1)).contains("材料立减券"));
+        assertTrue(screen(showTab(a, R.id.coupon_tablayout, 1, R.id.rv_coupon_list, 1)).contains("春节服务券"));
+        assertTrue(screen(showTab(a, R.id.coupon_tablayout, 2, R.id.rv_coupon_list, 1)).contains("材料立减券"));
         // the long description opens in a dialog; a row tap picks nothing from the Me tab
-        unused = tab(a, R.id.coupon_tablayout, 0, R.id.rv_coupon_list, 3);
+        unused = showTab(a, R.id.coupon_tablayout, 0, R.id.rv_coupon_list, 3);
         unused.getChildAt(1).findViewById(R.id.btn_use_detail).performClick();
         s = dialogTap("知道了");
         assertTrue(s, s.contains("使用说明") && s.contains("仅限日常保洁类服务使用"));
@@ -87,9 +82,8 @@ public class CouponCollectTest extends TestSupport {
         // with flag 1 an unused coupon is handed back
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
-        CouponActivity pick = Robolectric.buildActivity(CouponActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("flag", 1)).setup().get();
-        tab(pick, R.id.coupon_tablayout, 0, R.id.rv_coupon_list, 3).getChildAt(0).performClick();
+        CouponActivity pick = open(CouponActivity.class, "flag", 1);
+        showTab(pick, R.id.coupon_tablayout, 0, R.id.rv_coupon_list, 3).getChildAt(0).performClick();
         assertEquals("cp01", picked.coupon.getId());
         assertTrue(pick.isFinishing());
     }
@@ -108,15 +102,15 @@ public class CouponCollectTest extends TestSupport {
         MainActivity main = me(phone);
         click(main, R.id.my_collect);
         MyColllectActivity a = next(main, MyColllectActivity.class);
-        RecyclerView goods = tab(a, R.id.collect_tablayout, 0, R.id.recyclerview, 1);
+        RecyclerView goods = showTab(a, R.id.collect_tablayout, 0, R.id.recyclerview, 1);
         assertTrue(screen(goods).contains("防滑地砖600x600"));
-        RecyclerView info = tab(a, R.id.collect_tablayout, 1, R.id.recyclerview, 1);
+        RecyclerView info = showTab(a, R.id.collect_tablayout, 1, R.id.recyclerview, 1);
         String s = screen(info);
         assertTrue(s, s.contains("关于夏季空调清洗预约的通知") && s.contains("2024-06-02 10:00:00"));
 
-        tab(a, R.id.collect_tablayout, 0, R.id.recyclerview, 1);
+        showTab(a, R.id.collect_tablayout, 0, R.id.recyclerview, 1);
         click(a, R.id.update);
-        assertEquals("保存", ((TextView) a.findViewById(R.id.update)).getText().toString());
+        assertEquals("保存", text(a, R.id.update));
         View mark = goods.getChildAt(0).findViewById(R.id.radius);
         click(a, R.id.all);
         idleUntil(mark::isSelected);

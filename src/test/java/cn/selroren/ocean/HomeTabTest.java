@@ -1,7 +1,6 @@
 package cn.selroren.ocean;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lljjcoder.style.citylist.CityListSelectActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -63,39 +60,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends TestSupport {
 
-    /** Clicks the clickable view holding the given text. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until no request is running and their results have been handed to the screens. */
-    private static void quiet() throws InterruptedException {
-        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        idleUntil(() -> d.runningCallsCount() == 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** An article page once its menu, its contents and its favourite state are there. */
     private static ContentWebViewActivity page(Intent intent) throws Exception {
         ContentWebViewActivity page;
@@ -104,10 +68,9 @@ public class HomeTabTest extends TestSupport {
         }
         Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
         idleUntil(() -> menu.findItem(R.id.collect) != null);
-        quiet();
+        settle();
         return page;
     }
-
 
     @Implements(Geocoder.class)
     public static class GuangzhouGeocoder {
@@ -147,13 +110,13 @@ public class HomeTabTest extends TestSupport {
         Intent goods = started(main, GoodsActivity.class);
         assertEquals("sv01", goods.getStringExtra("id"));
         assertEquals(1, goods.getIntExtra("type", 0));
-        clickText(rv, "搬家服务");
+        tap(rv, "搬家服务");
         assertNotNull(started(main, HomeServerNoTypeActivity.class));
-        clickText(rv, "家庭保洁");
+        tap(rv, "家庭保洁");
         assertNotNull(started(main, HomeServerActivity.class));
-        clickText(rv, "门窗维修");
+        tap(rv, "门窗维修");
         assertEquals("r02", started(main, PlaceRepairOrderActivity.class).getStringExtra("cid"));
-        clickText(rv, "老房卫生间翻新改造");
+        tap(rv, "老房卫生间翻新改造");
         assertEquals("n11", started(main, ContentWebViewActivity.class).getStringExtra("id"));
         main.findViewById(R.id.btnLoadMore).performClick();
         assertEquals("没有更多数据了...", toast());
@@ -162,9 +125,8 @@ public class HomeTabTest extends TestSupport {
         System.setProperty(AppApplication.BACKEND_PROPERTY, "127.0.0.1:1");
         try {
             MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-            idleUntil(() -> offline.findViewById(R.id.tvNewTile) != null
-                    && "关于夏季空调清洗预约的通知".contentEquals(((TextView) offline.findViewById(R.id.tvNewTile)).getText()));
-            assertEquals("正在加载小区...", ((TextView) offline.findViewById(R.id.tv_address)).getText().toString());
+            idleUntil(() -> offline.findViewById(R.id.tvNewTile) != null && text(offline, R.id.tvNewTile).equals("关于夏季空调清洗预约的通知"));
+            assertEquals("正在加载小区...", text(offline, R.id.tv_address));
         } finally {
             System.setProperty(AppApplication.BACKEND_PROPERTY, "127.0.0.1:" + backend.port());
         }
@@ -203,22 +165,22 @@ public class HomeTabTest extends TestSupport {
         }
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        assertEquals("上海市", ((TextView) again.findViewById(R.id.tv_postion)).getText().toString());
+        assertEquals("上海市", text(again, R.id.tv_postion));
     }
 
     @Test
     public void newUserAddsThenPicksAServiceEstate() throws Exception {
-        String phone = newUser("李娜"), id = backend.store().user(phone).getString("id");
+        String phone = freshUser("李娜"), id = backend.store().user(phone).getString("id");
         MainActivity main = next(login(phone), MainActivity.class);
         TextView address = main.findViewById(R.id.tv_address);
         idleUntil(() -> "暂无服务小区".contentEquals(address.getText()));
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(screen(prompt.getWindow().getDecorView()).contains("您未设置服务范围，立即去设置!"));
+        View prompt = dialog();
+        assertTrue(screen(prompt).contains("您未设置服务范围，立即去设置!"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_postion)).getText().toString());
-        clickText(prompt.getWindow().getDecorView(), "去设置");
+        assertEquals("北京市", text(main, R.id.tv_postion));
+        tap(prompt, "去设置");
         UserServerAddressActivity mine = next(main, UserServerAddressActivity.class);
-        assertEquals("当前城市：北京市", ((TextView) mine.findViewById(R.id.tv_current_city)).getText().toString());
+        assertEquals("当前城市：北京市", text(mine, R.id.tv_current_city));
 
         click(mine, R.id.tv_add);
         SelectDistrictActivity select = next(mine, SelectDistrictActivity.class);
@@ -226,13 +188,13 @@ public class HomeTabTest extends TestSupport {
         assertEquals("请输入要查询的小区", toast());
         type(select, R.id.et_search, "滨江");
         click(select, R.id.tv_search);
-        idleUntil(() -> screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("没有找到您想要的结果，是否要手动添加小区？"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续查找");
+        idleUntil(() -> screen(dialog()).contains("没有找到您想要的结果，是否要手动添加小区？"));
+        tap(dialog(), "继续查找");
         type(select, R.id.et_search, "翠湖");
         click(select, R.id.tv_search);
         RecyclerView found = select.findViewById(R.id.rv_district);
         idleUntil(() -> screen(found).contains("翠湖小区"));
-        clickText(found, "翠湖小区");
+        tap(found, "翠湖小区");
         assertNotNull(started(select, MainActivity.class));
         assertEquals("翠湖小区", address.getText().toString());
         idleUntil(() -> defaultEstate(id) != null);
@@ -246,8 +208,9 @@ public class HomeTabTest extends TestSupport {
         click(main, R.id.tv_address);
         mine = next(main, UserServerAddressActivity.class);
         RecyclerView rows = mine.findViewById(R.id.rv_district);
-        idleUntil(() -> screen(rows).contains("和平里小区") && screen(rows).contains("翠湖小区"));
-        clickText(rows, "和平里小区");
+        idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("[翠湖小区 北京市, 和平里小区 北京市东城区]", rows(rows).toString()); // the county as saved (none here)
+        tap(rows, "和平里小区");
         assertTrue(mine.isFinishing());
         assertEquals("和平里小区", address.getText().toString());
         assertEquals("和平里小区", SPUtils.getValue(main, "DISTRICT_NAME"));
@@ -270,12 +233,12 @@ public class HomeTabTest extends TestSupport {
         MsgActivity msg = next(main, MsgActivity.class);
         RecyclerView rows = msg.findViewById(R.id.recyclerview);
         idleUntil(() -> screen(rows).contains("春节期间服务安排通知"));
-        clickText(rows, "关于夏季空调清洗预约的通知");
+        tap(rows, "关于夏季空调清洗预约的通知");
         ContentWebViewActivity page = next(msg, ContentWebViewActivity.class);
         WebView web = page.findViewById(R.id.wv_contents);
         idleUntil(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("夏季空调清洗预约火热进行中"));
-        assertEquals("关于夏季空调清洗预约的通知", ((TextView) page.findViewById(R.id.tv_centerTitle)).getText().toString());
+        assertEquals("关于夏季空调清洗预约的通知", text(page, R.id.tv_centerTitle));
 
         // a case page: a tap on its picture opens the picture browser
         Intent caseIntent = new Intent(main, ContentWebViewActivity.class).putExtra("id", "n11").putExtra("title", "改造案例");
@@ -290,7 +253,7 @@ public class HomeTabTest extends TestSupport {
 
     @Test
     public void favouriteTwiceThenShare() throws Exception {
-        String phone = newUser("李娜"), id = backend.store().user(phone).getString("id");
+        String phone = freshUser("李娜"), id = backend.store().user(phone).getString("id");
         login(phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentWebViewActivity.class)
                 .putExtra("id", "n12").putExtra("title", "改造案例");

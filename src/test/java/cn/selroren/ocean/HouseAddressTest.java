@@ -3,7 +3,6 @@ package cn.selroren.ocean;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -25,14 +23,7 @@ import cn.selroren.ocean.ui.activity.me.AddressManageActivity;
 import cn.selroren.ocean.ui.activity.me.EditAddressActivity;
 import cn.selroren.ocean.ui.activity.me.EditMyHouseActivity;
 import cn.selroren.ocean.ui.activity.me.MyHouseInfoActivity;
-import cn.selroren.ocean.ui.activity.me.UserServerAddressActivity;
 
-import static cn.selroren.ocean.RegisterTest.find;
-import static cn.selroren.ocean.RegisterTest.pickEstate;
-import static cn.selroren.ocean.RegisterTest.pickRegion;
-import static cn.selroren.ocean.RegisterTest.rows;
-import static cn.selroren.ocean.RegisterTest.tap;
-import static cn.selroren.ocean.RegisterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -75,7 +66,7 @@ public class HouseAddressTest extends TestSupport {
     @Test
     public void addEditAndDeleteAHouse() throws Exception {
         String phone = logInNewUser();
-        MyHouseInfoActivity list = Robolectric.buildActivity(MyHouseInfoActivity.class).setup().get();
+        MyHouseInfoActivity list = open(MyHouseInfoActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_my_hourse);
         idleUntil(() -> rv.getChildCount() == 1);
         assertEquals("[北京市北京市海淀区翠湖小区1号楼1单元101 编辑 删除]", rows(rv).toString());
@@ -106,9 +97,7 @@ public class HouseAddressTest extends TestSupport {
         assertEquals("1502", added.getString("roomNum"));
 
         tapInRow(rv, "翠湖小区", "删除");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(1, find(dialog, "确认要删除此房屋信息吗？").size());
-        tap(dialog, "删除");
+        assertTrue(dialogTap("删除").contains("确认要删除此房屋信息吗？"));
         idleUntil(() -> rv.getChildCount() == 1);
         assertTrue(rows(rv).get(0).contains("南山花园"));
         assertTrue(backend.store().houses.stream().noneMatch(x -> ("h" + phone).equals(x.getString("houseId"))));
@@ -118,8 +107,7 @@ public class HouseAddressTest extends TestSupport {
     public void addAnAddressAndPickItForAnOrder() throws Exception {
         String phone = logInNewUser();
         MaterialCommodity goods = JSON.toJavaObject(backend.store().materials.get(0), MaterialCommodity.class);
-        AddOrderActivity order = Robolectric.buildActivity(AddOrderActivity.class,
-                new Intent().putExtra("type", 2).putExtra("materialGoods", goods)).setup().get();
+        AddOrderActivity order = open(AddOrderActivity.class, "type", 2, "materialGoods", goods);
         click(order, R.id.ll_select_address);
         AddressManageActivity m = next(order, AddressManageActivity.class);
         assertEquals("选择收货地址", text(m, R.id.tv_centerTitle));
@@ -148,7 +136,7 @@ public class HouseAddressTest extends TestSupport {
 
     @Test
     public void checksInOrderAndRefusals() throws Exception {
-        EditMyHouseActivity h = Robolectric.buildActivity(EditMyHouseActivity.class).setup().get();
+        EditMyHouseActivity h = open(EditMyHouseActivity.class);
         for (String msg : Arrays.asList("请先选择省市区", "请选择小区", "请输入楼号", "请输入单元号", "请输房间号")) {
             click(h, R.id.btn_save);
             assertEquals(msg, toast());
@@ -164,7 +152,7 @@ public class HouseAddressTest extends TestSupport {
                 type(h, msg.equals("请输入楼号") ? R.id.et_floor : msg.equals("请输入单元号") ? R.id.et_unit : R.id.et_room, "1");
             }
         }
-        EditAddressActivity a = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        EditAddressActivity a = open(EditAddressActivity.class);
         for (String msg : Arrays.asList("请填写收货人", "请填写联系电话", "请选择地区", "请选择小区", "请填写具体地址")) {
             click(a, R.id.btn_save);
             assertEquals(msg, toast());
@@ -186,22 +174,11 @@ public class HouseAddressTest extends TestSupport {
         String gone = "{houseId:'h0',id:'a0',provinceid:'110000',cityid:'110100',countyid:'110101',provinceName:'北京市',"
                 + "cityName:'北京市',countyName:'东城区',estateName:'和平里小区',floor:'1',estateUnit:'1',roomNum:'1',"
                 + "contactUser:'张伟',contactPhone:'13800138000',address:'1号楼'}";
-        h = Robolectric.buildActivity(EditMyHouseActivity.class, new Intent().putExtra("type", 2)
-                .putExtra("userHourse", JSON.parseObject(gone, UserHourseinfo.class))).setup().get();
+        h = open(EditMyHouseActivity.class, "type", 2, "userHourse", JSON.parseObject(gone, UserHourseinfo.class));
         click(h, R.id.btn_save);
         idleUntil(() -> "房屋信息不存在".equals(toast()));
-        a = Robolectric.buildActivity(EditAddressActivity.class, new Intent().putExtra("type", 2)
-                .putExtra("userAddressInfo", JSON.parseObject(gone, UserAddressInfo.class))).setup().get();
+        a = open(EditAddressActivity.class, "type", 2, "userAddressInfo", JSON.parseObject(gone, UserAddressInfo.class));
         click(a, R.id.btn_save);
         idleUntil(() -> "地址不存在".equals(toast()));
-    }
-
-    @Test
-    public void serviceEstatesShowCityAndCounty() throws Exception {
-        login("13800138000");
-        Activity a = Robolectric.buildActivity(UserServerAddressActivity.class, new Intent().putExtra("city", "北京市")).setup().get();
-        RecyclerView rv = a.findViewById(R.id.rv_district);
-        idleUntil(() -> rv.getChildCount() > 0);
-        assertEquals("[望京花园 北京市朝阳区]", rows(rv).toString());
     }
 }

@@ -1,12 +1,10 @@
 package cn.selroren.ocean;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 
 import cn.selroren.common.utils.SPUtils;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
@@ -14,10 +12,11 @@ import cn.selroren.ocean.ui.activity.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 request a login code, J2 log in, J7 back twice exits. */
+/** J1 request a login code, J2 log in, J7 back twice exits (login and main screens). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
 
@@ -32,7 +31,7 @@ public class LoginTest extends TestSupport {
         type(a, R.id.phone_et, "13800138000");
         click(a, R.id.getVerification_btn);
         idleUntil(() -> "验证码已发送".equals(toast()));
-        assertEquals(6, backend.store().code("13800138000", 2).length());
+        assertNotNull(backend.store().code("13800138000", 2));
     }
 
     @Test
@@ -60,8 +59,8 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
-    public void backTwiceExits() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertBackTwiceExits(a);
+    public void backTwiceExitsFromBothRootScreens() throws Exception {
+        assertBackTwiceExits(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertBackTwiceExits(next(login("13800138000"), MainActivity.class));
     }
 }

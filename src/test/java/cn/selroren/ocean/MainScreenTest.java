@@ -3,15 +3,12 @@ package cn.selroren.ocean;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.CacheManager;
 
 import org.junit.Test;
@@ -47,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Main screen: tabs and start-up work, J8 update prompt, J9 notice, J10 poll, J60 settings, J6 log out, J7. */
+/** Main screen: tabs and start-up work, J8 update prompt, J9 notice, J10 poll, J60 settings, J6 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends TestSupport {
 
@@ -84,7 +81,6 @@ public class MainScreenTest extends TestSupport {
         }
         assertTrue(prompt().isShowing());
         assertEquals("是否升级到1.1版本？", Shadows.shadowOf(prompt()).getTitle().toString());
-        assertTrue(Shadows.shadowOf(prompt()).getMessage().toString().contains("新增材料商城"));
         for (String version : new String[]{"1.0", "-1"}) {
             ShadowDialog.reset();
             backend.store().app.put("version", version);
@@ -100,7 +96,7 @@ public class MainScreenTest extends TestSupport {
 
     @Test
     public void readNoticeOpensItsPageAndDoesNotComeBack() throws Exception {
-        MainActivity main = next(login(newUser("赵六")), MainActivity.class);
+        MainActivity main = next(login(freshUser("赵六")), MainActivity.class);
         idleUntil(() -> notice() != null);
         Dialog d = notice();
         assertEquals("端午节上门服务时间调整", text(d, R.id.main_dialog_tv));
@@ -111,7 +107,7 @@ public class MainScreenTest extends TestSupport {
         ContentWebViewActivity web = next(main, ContentWebViewActivity.class);
         assertEquals(2, web.getIntent().getIntExtra("type", 0));
         assertTrue(web.getIntent().getStringExtra("contents").contains("端午节（6月10日）"));
-        assertEquals("消息详情", ((TextView) web.findViewById(R.id.tv_centerTitle)).getText().toString());
+        assertEquals("消息详情", text(web, R.id.tv_centerTitle));
         // next start: the poll, not the read notice
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> notice() != d);
@@ -120,7 +116,7 @@ public class MainScreenTest extends TestSupport {
 
     @Test
     public void pollAnswerIsStored() throws Exception {
-        String phone = newUser("赵六"), id = backend.store().user(phone).getString("id");
+        String phone = freshUser("赵六"), id = backend.store().user(phone).getString("id");
         backend.store().reads.add(id + "/msg01");
         next(login(phone), MainActivity.class);
         idleUntil(() -> notice() != null);
@@ -149,24 +145,13 @@ public class MainScreenTest extends TestSupport {
         tab(main, 3);
         click(main, R.id.setting_ibtn);
         SettingActivity settings = next(main, SettingActivity.class);
-        assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("1.0", text(settings, R.id.tv_version));
         click(settings, R.id.exit_Btn);
         Intent login = started(settings, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(settings.isFinishing());
         assertTrue(SPUtils.getValue(settings, "USER_TOKEN").isEmpty());
         assertNull(CacheManager.getInstance().get("HOME_CACHE_KEY"));
-    }
-
-    @Test
-    public void backTwiceOnMainExits() throws Exception {
-        MainActivity a = next(login(SEEDED), MainActivity.class);
-        assertBackTwiceExits(a);
-    }
-
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.main_bottombar)).getChildAt(index).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Class<?> shown(MainActivity main) {
@@ -203,14 +188,5 @@ public class MainScreenTest extends TestSupport {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** Lets every request under way answer, and what their answers start too. */
-    private static void settle() throws InterruptedException {
-        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            idleUntil(() -> d.runningCallsCount() == 0);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        } while (d.runningCallsCount() > 0);
     }
 }

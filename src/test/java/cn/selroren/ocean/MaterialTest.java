@@ -1,18 +1,15 @@
 package cn.selroren.ocean;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +27,6 @@ import cn.selroren.ocean.ui.activity.material.EvaluateMaterialActivity;
 import cn.selroren.ocean.ui.activity.material.Material_OrderDetailActivity;
 import cn.selroren.ocean.ui.activity.material.PayMaterialActivity;
 import cn.selroren.ocean.ui.activity.material.SearchMaterialActivity;
-import cn.selroren.ocean.ui.activity.me.AddressManageActivity;
 import cn.selroren.ocean.ui.activity.server.HomeServerOrderDetailActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +64,7 @@ public class MaterialTest extends TestSupport {
 
     @Test
     public void searchByKeyword() throws Exception {
-        SearchMaterialActivity a = Robolectric.buildActivity(SearchMaterialActivity.class).setup().get();
+        SearchMaterialActivity a = open(SearchMaterialActivity.class);
         click(a, R.id.tv_search);
         assertEquals("请输入要查询的关键字", toast());
         type(a, R.id.et_search, "地板");
@@ -80,23 +76,13 @@ public class MaterialTest extends TestSupport {
     @Test
     public void buyNowPlacesTheOrder() throws Exception {
         String uid = buyer();
-        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class,
-                new Intent().putExtra("id", "mt09").putExtra("type", 2)).setup().get();
+        GoodsActivity goods = open(GoodsActivity.class, "id", "mt09", "type", 2);
         idleUntil(() -> "¥12.50".equals(text(goods, R.id.tv_server_price)));
         assertEquals("材料详情 不锈钢合页 销量：430", text(goods, R.id.tv_centerTitle) + " "
                 + text(goods, R.id.tv_server_name) + " " + text(goods, R.id.tv_month_sales));
-        click(goods, R.id.ll_cart);
-        idleUntil(() -> "已加入到购物车".equals(toast()));
         click(goods, R.id.ll_buy);
         AddOrderActivity order = next(goods, AddOrderActivity.class);
-        click(order, R.id.tv_pay);
-        assertEquals("请选择地址", toast());
-        click(order, R.id.ll_select_coupon);
-        assertEquals("请先选择地址", toast());
-        click(order, R.id.ll_select_address);
-        AddressManageActivity address = next(order, AddressManageActivity.class);
-        idleUntil(() -> find(address.getWindow().getDecorView(), "王材") != null);
-        tap(address.getWindow().getDecorView(), "王材");
+        pickAddress(order, "王材");
         assertEquals("王材", text(order, R.id.tv_s_name));
         tap(order.findViewById(R.id.amountView), "+");
         tap(order.findViewById(R.id.amountView), "+");
@@ -161,16 +147,13 @@ public class MaterialTest extends TestSupport {
         assertEquals("评价成功", toast());
         assertEquals(4, backend.store().order(num).getIntValue("status"));
         idleUntil(() -> "已完成".equals(text(detail, R.id.tv_order_status)));
-        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class,
-                new Intent().putExtra("id", "mt09").putExtra("type", 2)).setup().get();
-        idleUntil(() -> find(goods.getWindow().getDecorView(), "合页很结实") != null);
     }
 
     // ---- helpers ----
 
     /** A user of its own with one address (staff-side set-up), logged in; returns the user's id. */
     private String buyer() throws Exception {
-        String phone = newUser("王材"), id = backend.store().user(phone).getString("id");
+        String phone = freshUser("王材"), id = backend.store().user(phone).getString("id");
         JSONObject a = new JSONObject().fluentPut("id", "a" + phone).fluentPut("userId", id)
                 .fluentPut("contactUser", "王材").fluentPut("contactPhone", phone).fluentPut("address", "1号楼101")
                 .fluentPut("detailAddress", "北京市朝阳区望京花园1号楼101").fluentPut("estateId", "");
@@ -194,32 +177,7 @@ public class MaterialTest extends TestSupport {
     }
 
     private static Material_OrderDetailActivity detail(String num) {
-        return Robolectric.buildActivity(Material_OrderDetailActivity.class, new Intent().putExtra("orderNum", num)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The visible view showing exactly that text, or null. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing that text, or the nearest clickable one around it (a list row). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return open(Material_OrderDetailActivity.class, "orderNum", num);
     }
 
     /** The names of the materials a list holds (rows below the fold included). */

@@ -1,11 +1,8 @@
 package cn.selroren.ocean;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,9 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +34,7 @@ import cn.selroren.ocean.ui.activity.server.OrderEvaluateActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43 the orders tab, J44 paying an existing order, J45 evaluating an order, J46 choosing a coupon. */
+/** J43 the orders tab, J44 paying an existing order (J23 from a repair), J45 evaluating an order (J24 a repair), J46 choosing a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends TestSupport {
 
@@ -68,15 +63,8 @@ public class OrdersTest extends TestSupport {
                 && o.getIntValue("orderType") == type && o.getIntValue("status") == status).findFirst().get();
     }
 
-    private static JSONObject find(List<JSONObject> list, String id) {
+    private static JSONObject byId(List<JSONObject> list, String id) {
         return list.stream().filter(o -> id.equals(o.getString("id"))).findFirst().get();
-    }
-
-    /** The row view at a position of a list, scrolled into view. */
-    private static View row(RecyclerView rv, int position) throws Exception {
-        rv.scrollToPosition(position);
-        idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Type, status and the button's text of a row of the orders tab. */
@@ -85,15 +73,11 @@ public class OrdersTest extends TestSupport {
         return text(row, R.id.tvOrderType) + text(row, R.id.tvOrderStatus) + (op.getVisibility() == View.VISIBLE ? text(row, R.id.btn_op) : "");
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ordersTabListsThePagesAndOpensTheDetails() throws Exception {
         String phone = userWithOrders(2);
         MainActivity main = next(login(phone), MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.main_bottombar)).getChildAt(2).performClick();
+        tab(main, 2);
         RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("order").getView().findViewById(R.id.rv_order_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         idleUntil(() -> adapter.getData().size() > 0);
@@ -121,19 +105,18 @@ public class OrdersTest extends TestSupport {
 
     @Test
     public void payingWithTheStandInUnpaidFails() throws Exception {
-        PayCommonActivity none = Robolectric.buildActivity(PayCommonActivity.class).setup().get();
+        PayCommonActivity none = open(PayCommonActivity.class);
         click(none, R.id.btn_pay);
         assertEquals("订单信息异常,请重新下单", toast());
 
         String phone = userWithOrders(1);
         login(phone);
         JSONObject o = order(phone, 1, 7);
-        HomeRepairDetailActivityHome detail = Robolectric.buildActivity(HomeRepairDetailActivityHome.class,
-                new Intent().putExtra("orderNum", o.getString("orderNum"))).setup().get();
-        idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.pay_order).equals("去支付"));
+        HomeRepairDetailActivityHome detail = open(HomeRepairDetailActivityHome.class, "orderNum", o.getString("orderNum"));
+        idleUntil(() -> text(detail, R.id.pay_order).equals("去支付"));
         click(detail, R.id.pay_order);
         PayCommonActivity pay = next(detail, PayCommonActivity.class);
-        assertEquals("确认支付：¥95.0", text(pay.getWindow().getDecorView(), R.id.btn_pay));
+        assertEquals("确认支付：¥95.0", text(pay, R.id.btn_pay));
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
         assertEquals("支付失败>-1 支付服务不可用", toast());
@@ -147,11 +130,7 @@ public class OrdersTest extends TestSupport {
         login(phone);
         JSONObject o = order(phone, 2, 3).fluentPut("status", 0);
         setPaid(true);
-        HomeServerOrderDetailActivity detail = Robolectric.buildActivity(HomeServerOrderDetailActivity.class,
-                new Intent().putExtra("orderNum", o.getString("orderNum"))).setup().get();
-        idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.btn_operate).equals("去支付"));
-        click(detail, R.id.btn_operate);
-        PayCommonActivity pay = next(detail, PayCommonActivity.class);
+        PayCommonActivity pay = open(PayCommonActivity.class, "orderType", 2, "totalPrice", "230.00", "orderNum", o.getString("orderNum"));
         click(pay, R.id.ll_alipay);
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
@@ -160,8 +139,7 @@ public class OrdersTest extends TestSupport {
 
         JSONObject free = order(phone, 2, 1).fluentPut("status", 0).fluentPut("amountpaid", 0);
         setPaid(false);
-        pay = Robolectric.buildActivity(PayCommonActivity.class, new Intent().putExtra("orderType", 2)
-                .putExtra("totalPrice", "0.00").putExtra("orderNum", free.getString("orderNum"))).setup().get();
+        pay = open(PayCommonActivity.class, "orderType", 2, "totalPrice", "0.00", "orderNum", free.getString("orderNum"));
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
         assertEquals("支付成功", toast());
@@ -173,11 +151,11 @@ public class OrdersTest extends TestSupport {
         String phone = userWithOrders(1);
         login(phone);
         JSONObject o = order(phone, 1, 4);
-        HomeRepairDetailActivityHome detail = Robolectric.buildActivity(HomeRepairDetailActivityHome.class,
-                new Intent().putExtra("orderNum", o.getString("orderNum"))).setup().get();
-        idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.pay_order).equals("去评价"));
+        HomeRepairDetailActivityHome detail = open(HomeRepairDetailActivityHome.class, "orderNum", o.getString("orderNum"));
+        idleUntil(() -> text(detail, R.id.pay_order).equals("去评价"));
         click(detail, R.id.pay_order);
         OrderEvaluateActivity eval = next(detail, OrderEvaluateActivity.class);
+        assertEquals(o.getString("orderNum"), eval.getIntent().getStringExtra("goodsId")); // the repair's goods id is its number
         RecyclerView rv = eval.findViewById(R.id.rv_eval_item);
         idleUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("问题是否一次修好？", text(row(rv, 1), R.id.tv_content_evaluate));
@@ -201,11 +179,10 @@ public class OrdersTest extends TestSupport {
         String phone = userWithOrders(1);
         login(phone);
         Store s = backend.store();
-        HomeServerGoods goods = JSON.parseObject(find(s.services, "sv01").toJSONString(), HomeServerGoods.class);
-        AddOrderActivity add = Robolectric.buildActivity(AddOrderActivity.class,
-                new Intent().putExtra("type", 1).putExtra("homeServerGoods", goods)).setup().get();
+        HomeServerGoods goods = JSON.parseObject(byId(s.services, "sv01").toJSONString(), HomeServerGoods.class);
+        AddOrderActivity add = open(AddOrderActivity.class, "type", 1, "homeServerGoods", goods);
         Bundle b = new Bundle();
-        b.putSerializable("address", JSON.parseObject(find(s.addresses, "a001").toJSONString(), UserAddressInfo.class));
+        b.putSerializable("address", JSON.parseObject(byId(s.addresses, "a001").toJSONString(), UserAddressInfo.class));
         EventBus.getDefault().post(new EventBusBundle("ORDER_SELECT_ADDRESS", b));
         click(add, R.id.ll_select_coupon);
         UsableCouponActivity pick = next(add, UsableCouponActivity.class);
@@ -215,12 +192,12 @@ public class OrdersTest extends TestSupport {
         View row = row(rv, 1);
         assertEquals("保洁服务券", text(row, R.id.tv_use_range));
         row.findViewById(R.id.btn_use_detail).performClick();
-        String dialog = screen(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String dialog = screen(dialog());
         assertTrue(dialog, dialog.contains("使用说明") && dialog.contains("仅限日常保洁类服务使用"));
         row.performClick();
         assertTrue(pick.isFinishing());
-        assertEquals("已使用1张，抵用", text(add.getWindow().getDecorView(), R.id.tv_coupon_tip));
-        assertEquals("¥15.0", text(add.getWindow().getDecorView(), R.id.tv_coupon_price));
-        assertEquals("¥65.0", text(add.getWindow().getDecorView(), R.id.tv_total_price));
+        assertEquals("已使用1张，抵用", text(add, R.id.tv_coupon_tip));
+        assertEquals("¥15.0", text(add, R.id.tv_coupon_price));
+        assertEquals("¥65.0", text(add, R.id.tv_total_price));
     }
 }

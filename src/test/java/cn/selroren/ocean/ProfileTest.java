@@ -5,20 +5,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.flyco.dialog.widget.NormalDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -36,7 +33,6 @@ import cn.selroren.ocean.ui.activity.me.PersonalInfoActivity;
 import cn.selroren.ocean.ui.activity.me.RulesActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,21 +43,8 @@ public class ProfileTest extends TestSupport {
     /** Logs the user in and opens the me tab; returns the tab's view. */
     private static View meTab(String phone) throws Exception {
         MainActivity main = next(login(phone), MainActivity.class);
-        tap(((ViewGroup) main.findViewById(R.id.main_bottombar)).getChildAt(3));
+        tab(main, 3);
         return main.getSupportFragmentManager().findFragmentByTag("me").getView();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** The toolbar's back arrow. */
@@ -69,7 +52,7 @@ public class ProfileTest extends TestSupport {
         ViewGroup bar = a.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) {
-                tap(bar.getChildAt(i));
+                click(bar.getChildAt(i));
             }
         }
     }
@@ -79,15 +62,15 @@ public class ProfileTest extends TestSupport {
         View me = meTab("13800138000");
         MainActivity main = (MainActivity) me.getContext();
         assertEquals("张伟", text(me, R.id.tv_user_name));
-        tap(me.findViewById(R.id.personal_layout));
+        click(me.findViewById(R.id.personal_layout));
         String info = screen(next(main, PersonalInfoActivity.class).getWindow().getDecorView());
         for (String s : new String[]{"个人资料", "张伟", "13800138000", "北京市朝阳区望京花园3号楼2单元301"}) {
             assertTrue(info, info.contains(s));
         }
-        tap(me.findViewById(R.id.rule_ll));
+        click(me.findViewById(R.id.rule_ll));
         String rules = screen(next(main, RulesActivity.class).getWindow().getDecorView());
         assertTrue(rules, rules.contains("免责声明和协议") && rules.contains("用户协议"));
-        tap(me.findViewById(R.id.call_phone));
+        click(me.findViewById(R.id.call_phone));
         Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
@@ -97,7 +80,7 @@ public class ProfileTest extends TestSupport {
     public void changeTheNameShownOnTheMeTab() throws Exception {
         String phone = freshUser("李娜");
         View me = meTab(phone);
-        tap(me.findViewById(R.id.personal_layout));
+        click(me.findViewById(R.id.personal_layout));
         PersonalInfoActivity info = next((Activity) me.getContext(), PersonalInfoActivity.class);
         click(info, R.id.tv_userName);
         EditUserNameOrPhoneActivity edit = next(info, EditUserNameOrPhoneActivity.class);
@@ -117,10 +100,10 @@ public class ProfileTest extends TestSupport {
     }
 
     @Test
-    public void changeThePhoneThenLogInWithIt() throws Exception {
+    public void changeThePhone() throws Exception {
         String phone = freshUser("李娜"), newPhone = "137" + phone.substring(3);
         login(phone);
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
         click(info, R.id.tv_phone);
         EditUserNameOrPhoneActivity edit = next(info, EditUserNameOrPhoneActivity.class);
         assertEquals(phone, text(edit, R.id.tv_old_phone));
@@ -149,21 +132,21 @@ public class ProfileTest extends TestSupport {
         idleUntil(() -> "修改成功".equals(toast()));
         assertNull(backend.store().user(phone));
         assertEquals(newPhone, SPUtils.getValue(edit, "USER_PHONE"));
-        next(login(newPhone), MainActivity.class);
+        assertEquals("李娜", backend.store().user(newPhone).getString("username"));
     }
 
     @Test
     public void pickAnAvatarFromTheAlbum() throws Exception {
         String phone = freshUser("李娜");
         View me = meTab(phone);
-        tap(me.findViewById(R.id.personal_layout));
+        click(me.findViewById(R.id.personal_layout));
         PersonalInfoActivity info = next((Activity) me.getContext(), PersonalInfoActivity.class);
         click(info, R.id.info_rl_head_pic);
         Field pop = PersonalInfoActivity.class.getDeclaredField("mPop");
         pop.setAccessible(true);
         PopupWindow window = (PopupWindow) pop.get(info);
         assertTrue(window.isShowing());
-        tap(window.getContentView().findViewById(R.id.take_round_photo_pop_window_albums));
+        click(window.getContentView().findViewById(R.id.take_round_photo_pop_window_albums));
         Intent pick = Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
@@ -182,22 +165,17 @@ public class ProfileTest extends TestSupport {
     public void sendAnAdvice() throws Exception {
         String phone = freshUser("李娜");
         login(phone);
-        ComplainAndAdviceActivity a = Robolectric.buildActivity(ComplainAndAdviceActivity.class).setup().get();
+        ComplainAndAdviceActivity a = open(ComplainAndAdviceActivity.class);
         click(a, R.id.btn_submit);
         assertEquals("请输入您的建议..", toast());
         type(a, R.id.et_ad_desc, "希望增加夜间上门服务");
         click(a, R.id.btn_submit);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(screen(dialog).contains("感谢您的建议，我们将继续努力"));
+        assertTrue(screen(dialog()).contains("感谢您的建议，我们将继续努力"));
         JSONObject opinion = backend.store().opinions.get(backend.store().opinions.size() - 1);
         assertEquals("希望增加夜间上门服务", opinion.getString("contents"));
         assertEquals(backend.store().user(phone).getString("id"), opinion.getString("userId"));
-        for (View v : dialog.getTouchables()) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                tap(v);
-            }
-        }
+        tap(dialog(), "确定");
         assertTrue(a.isFinishing());
     }
 }

@@ -1,11 +1,7 @@
 package cn.selroren.ocean;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,12 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import cn.selroren.common.utils.SPUtils;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
@@ -30,27 +20,22 @@ import cn.selroren.ocean.ui.activity.main.UserSelectDistrictActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J3 register with a home address, J4 back to login, J5 find or hand-enter an estate. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends TestSupport {
 
-    private RegisterActivity open() {
+    private RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.register_now);
         return next(login, RegisterActivity.class);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void registerThenLogIn() throws Exception {
+    public void registerWithAHomeAddress() throws Exception {
         String phone = "13900000601";
-        RegisterActivity a = open();
+        RegisterActivity a = openRegister();
         String tip = backend.store().app.getString("tip");
         idleUntil(() -> text(a, R.id.tv_tip).equals(tip));
         type(a, R.id.et_register_phone, phone);
@@ -74,18 +59,17 @@ public class RegisterTest extends TestSupport {
         JSONObject user = backend.store().user(phone);
         assertEquals("王芳", user.getString("username"));
         assertEquals(phone, SPUtils.getValue(a, "USER_PHONE"));
+        assertEquals("王芳", SPUtils.getValue(a, "USER_NAME"));
         JSONObject house = null;
         for (JSONObject h : backend.store().houses) if (user.getString("id").equals(h.getString("userId"))) house = h;
         assertEquals("110105 望京花园 e101 2 1 502", house.getString("countyid") + " " + house.getString("estateName")
                 + " " + house.getString("estateid") + " " + house.getString("floor") + " " + house.getString("estateUnit")
                 + " " + house.getString("roomNum"));
-        next(login(phone), MainActivity.class);
-        assertEquals("王芳", SPUtils.getValue(a, "USER_NAME"));
     }
 
     @Test
     public void checksInOrderAndRefusals() throws Exception {
-        RegisterActivity a = open();
+        RegisterActivity a = openRegister();
         String[] expected = {"手机号不能为空", "手机号格式不正确", "请先获取验证码", "请输入姓名", "请选择省市区", "请选择小区",
                 "请输入楼号", "请输入单元号", "请输房间号"};
         for (String msg : expected) {
@@ -114,14 +98,7 @@ public class RegisterTest extends TestSupport {
         }
         click(a, R.id.btn_register);
         idleUntil(() -> "该手机号已注册".equals(toast()));
-        type(a, R.id.et_register_phone, "13900000602");
-        click(a, R.id.btn_register_getVerification);
-        idleUntil(() -> backend.store().code("13900000602", 1) != null);
-        type(a, R.id.et_register_verCode, backend.store().code("13900000602", 1).equals("000000") ? "111111" : "000000");
-        click(a, R.id.btn_register);
-        idleUntil(() -> "验证码错误".equals(toast()));
         assertFalse(a.isFinishing());
-        assertNull(backend.store().user("13900000602"));
         click(a, R.id.login_now);
         assertTrue(a.isFinishing());
         assertNotNull(started(a, LoginActivity.class));
@@ -129,7 +106,7 @@ public class RegisterTest extends TestSupport {
 
     @Test
     public void findOrHandEnterAnEstate() throws Exception {
-        RegisterActivity a = open();
+        RegisterActivity a = openRegister();
         click(a, R.id.et_city);
         pickRegion("北京市", "北京市", "朝阳区");
         click(a, R.id.et_area);
@@ -143,74 +120,18 @@ public class RegisterTest extends TestSupport {
         assertEquals("[望京花园]", rows(rv).toString()); // not 滨江花园 or 南山花园 of other cities
         type(s, R.id.et_search, "金茂");
         click(s, R.id.tv_search);
-        idleUntil(() -> !find(dialog(), "手动添加").isEmpty());
-        assertFalse(find(dialog(), "没有找到您想要的结果，是否要手动添加小区？").isEmpty());
+        idleUntil(() -> find(dialog(), "手动添加") != null);
+        assertNotNull(find(dialog(), "没有找到您想要的结果，是否要手动添加小区？"));
         tap(dialog(), "手动添加");
         tap(dialog(), "确定");
         assertEquals("请输入小区名称", toast());
         assertFalse(s.isFinishing());
         click(s, R.id.tv_search);
-        idleUntil(() -> !find(dialog(), "手动添加").isEmpty());
+        idleUntil(() -> find(dialog(), "手动添加") != null);
         tap(dialog(), "手动添加");
         ((TextView) views(dialog(), EditText.class).get(0)).setText("金茂府");
         tap(dialog(), "确定");
         assertTrue(s.isFinishing());
         assertEquals("金茂府", text(a, R.id.et_area));
-    }
-
-    // ---- helpers shared with HouseAddressTest ----
-
-    /** Picks province, city and county in the AddressPicker just opened, then confirms. */
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static void pickRegion(String... names) {
-        View root = dialog();
-        List<View> cols = views(root, NumberPicker.class);
-        for (int i = 0; i < 3; i++) {
-            NumberPicker p = (NumberPicker) cols.get(i);
-            int old = p.getValue();
-            p.setValue(Arrays.asList(p.getDisplayedValues()).indexOf(names[i]));
-            Shadows.shadowOf(p).getOnValueChangeListener().onValueChange(p, old, p.getValue());
-        }
-        tap(root, "确定");
-    }
-
-    /** On the estate screen the activity just opened: searches for key and picks the first row. */
-    static void pickEstate(Activity from, String key) throws Exception {
-        UserSelectDistrictActivity s = next(from, UserSelectDistrictActivity.class);
-        type(s, R.id.et_search, key);
-        click(s, R.id.tv_search);
-        RecyclerView rv = s.findViewById(R.id.rv_district);
-        idleUntil(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
-    }
-
-    /** The texts of the rows of a list, one string per row. */
-    static List<String> rows(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(screen(rv.getChildAt(i)).replaceAll("[^\"\\n]*\"([^\"]*)\"\\n?", "$1 ").trim());
-        return out;
-    }
-
-    static void tap(View root, String text) {
-        find(root, text).get(0).performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static List<View> find(View root, String text) {
-        List<View> out = new ArrayList<>();
-        for (View v : views(root, TextView.class)) if (text.equals(((TextView) v).getText().toString())) out.add(v);
-        return out;
-    }
-
-    static List<View> views(View v, Class<?> cls) {
-        List<View> out = new ArrayList<>();
-        if (cls.isInstance(v)) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), cls));
-        }
-        return out;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,15 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,47 +33,42 @@ import cn.selroren.ocean.model.repair.RepairOrder;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
 import cn.selroren.ocean.ui.activity.main.ImageBrowseActivity;
 import cn.selroren.ocean.ui.activity.main.PayActivity;
-import cn.selroren.ocean.ui.activity.main.PayCommonActivity;
 import cn.selroren.ocean.ui.activity.me.MyHouseInfoActivity;
-import cn.selroren.ocean.ui.activity.repair.HomeRepairActivity;
 import cn.selroren.ocean.ui.activity.repair.HomeRepairDetailActivityHome;
 import cn.selroren.ocean.ui.activity.repair.PlaceRepairOrderActivity;
-import cn.selroren.ocean.ui.activity.repair.RepairEvaluateActivity;
-import cn.selroren.ocean.ui.activity.server.OrderEvaluateActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 place a repair order, J21 pay it, J22 track it, J23 pay the balance, J24 evaluate; the older repair screens. */
+/** J20 place a repair order, J21 pay it, J22 track it (J23 paying the balance and J24 evaluating: OrdersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest extends TestSupport {
 
     @Test
     public void placeAndPayAnOrderWithPhotosAndAVoiceNote() throws Exception {
-        String phone = newUser();
+        String phone = userWithHouse();
         LoginActivity login = login(phone);
         PlaceRepairOrderActivity.startAction(login, "r01", "水电维修", 1, 30.0);
         PlaceRepairOrderActivity a = next(login, PlaceRepairOrderActivity.class);
         RecyclerView types = a.findViewById(R.id.rv_repair_type);
         idleUntil(() -> types.getAdapter().getItemCount() == 3);
         submit(a, "请选择维修类别");
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(types, 1).performClick();
         submit(a, "请填写问题描述或语音");
         type(a, R.id.et_qes_desc, "插座没电");
         submit(a, "请选择图片");
 
         click(a, R.id.btn_imgplus);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
+        tap(dialog(), "从相册中选择");
         Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         ClipData photos = ClipData.newRawUri("", Uri.fromFile(png(0xff0000)));
         photos.addItem(new ClipData.Item(Uri.fromFile(png(0x0000ff))));
         Intent picked = new Intent();
         picked.setClipData(photos);
         Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
-        idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        settle();
         LinearLayout thumbs = a.findViewById(R.id.ll_descimg_placeorder);
         assertEquals(2, thumbs.getChildCount());
         ((ViewGroup) thumbs.getChildAt(0)).getChildAt(1).performClick();
@@ -87,7 +78,7 @@ public class RepairTest extends TestSupport {
         // into the file the recorder handed back
         View voice = a.findViewById(R.id.it_voice);
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertEquals("松开保存", ((TextView) a.findViewById(R.id.tv_voice_tip)).getText().toString());
+        assertEquals("松开保存", text(a, R.id.tv_voice_tip));
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_record_placeorder).getVisibility());
         Field path = PlaceRepairOrderActivity.class.getDeclaredField("path");
@@ -102,21 +93,21 @@ public class RepairTest extends TestSupport {
         type(a, R.id.et_contact_phone, phone);
         submit(a, "请选择上门时间");
         click(a, R.id.et_server_time);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialog(), "确定");
         submit(a, "请选择房屋");
         click(a, R.id.et_hourse);
         MyHouseInfoActivity houses = next(a, MyHouseInfoActivity.class);
         RecyclerView rows = houses.findViewById(R.id.rv_my_hourse);
         idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rows, 0).performClick();
         assertTrue(houses.isFinishing());
-        assertEquals("北京市北京市朝阳区望京花园5-1-502", ((TextView) a.findViewById(R.id.et_hourse)).getText().toString());
+        assertEquals("北京市北京市朝阳区望京花园5-1-502", text(a, R.id.et_hourse));
 
         click(a, R.id.btn_submit);
         idleUntil(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
         PayActivity pay = next(a, PayActivity.class);
         assertTrue(myOrders(phone).isEmpty());
-        assertEquals("￥30.0", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥30.0", text(pay, R.id.tv_price));
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
         assertTrue(toast().startsWith("支付失败"));
@@ -133,14 +124,14 @@ public class RepairTest extends TestSupport {
         TextView status = detail.findViewById(R.id.tv_order_status);
         idleUntil(() -> status.getText().length() > 0);
         assertEquals("待支付", status.getText().toString());
-        assertEquals("订单编号：" + order.getString("orderNum"), ((TextView) detail.findViewById(R.id.tv_orderNum)).getText().toString());
+        assertEquals("订单编号：" + order.getString("orderNum"), text(detail, R.id.tv_orderNum));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_voice).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_order).getVisibility());
     }
 
     @Test
     public void nothingOwedIsPaidAtOnce() throws Exception {
-        String phone = newUser();
+        String phone = userWithHouse();
         login(phone);
         RepairOrder ro = new RepairOrder();
         ro.setCategoryid("11b4c7e77a7d4ff7ba75280d903af0b5");
@@ -151,8 +142,7 @@ public class RepairTest extends TestSupport {
         ro.setHouseId("ht" + phone);
         ro.setImgs("/upload/x.jpg");
         ro.setServiceFee(0);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent()
-                .putExtra("orderType", 1).putExtra("repairOrder", ro)).setup().get();
+        PayActivity pay = open(PayActivity.class, "orderType", 1, "repairOrder", ro);
         click(pay, R.id.ll_alipay);
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
@@ -165,7 +155,7 @@ public class RepairTest extends TestSupport {
 
     @Test
     public void trackARepairedOrder() throws Exception {
-        String phone = newUser();
+        String phone = userWithHouse();
         login(phone);
         HomeRepairDetailActivityHome d = detail(copy(phone, "202404200830100002", 3));
         String s = screen(d.getWindow().getDecorView());
@@ -178,41 +168,6 @@ public class RepairTest extends TestSupport {
         assertEquals(2, started(d, ImageBrowseActivity.class).getStringArrayListExtra("imagelist").size());
     }
 
-    @Test
-    public void payTheBalanceAndEvaluate() throws Exception {
-        String phone = newUser();
-        login(phone);
-        String owing = copy(phone, "202405200910050005", 7);
-        HomeRepairDetailActivityHome d = detail(owing);
-        assertEquals("去支付", ((TextView) d.findViewById(R.id.pay_order)).getText().toString());
-        click(d, R.id.pay_order);
-        Intent i = started(d, PayCommonActivity.class);
-        assertEquals(1, i.getIntExtra("orderType", 0));
-        assertEquals("95.0", i.getStringExtra("totalPrice"));
-        assertEquals(owing, i.getStringExtra("orderNum"));
-
-        String done = copy(phone, "202403151900450004", 4);
-        d = detail(done);
-        assertEquals("去评价", ((TextView) d.findViewById(R.id.pay_order)).getText().toString());
-        click(d, R.id.pay_order);
-        i = started(d, OrderEvaluateActivity.class);
-        assertEquals(1, i.getIntExtra("type", 0));
-        assertEquals(done, i.getStringExtra("orderNum"));
-        assertEquals(done, i.getStringExtra("goodsId"));
-    }
-
-    @Test
-    public void olderRepairScreensOpen() throws Exception {
-        LoginActivity login = login("13800138000");
-        HomeRepairActivity.startAction(login, "r01", "水电维修", 1, 30.0);
-        HomeRepairActivity a = next(login, HomeRepairActivity.class);
-        RecyclerView types = a.findViewById(R.id.rv_repair_type);
-        idleUntil(() -> types.getAdapter().getItemCount() == 3);
-        assertEquals("确认保修，上门服务费30.0", ((TextView) a.findViewById(R.id.btn_submit)).getText().toString());
-        RepairEvaluateActivity e = Robolectric.buildActivity(RepairEvaluateActivity.class).setup().get();
-        assertEquals("发表评价", ((TextView) e.findViewById(R.id.tv_centerTitle)).getText().toString());
-    }
-
     private static void submit(Activity a, String refusal) {
         click(a, R.id.btn_submit);
         assertEquals(refusal, toast());
@@ -220,14 +175,9 @@ public class RepairTest extends TestSupport {
     }
 
     /** A fresh user with one house (setup, not a job under test), so that its orders touch no one else's. */
-    private String newUser() {
-        String phone;
-        do {
-            phone = String.format("139%08d", (System.nanoTime() / 1000) % 100000000);
-        } while (backend.store().user(phone) != null);
-        backend.store().users.add(new JSONObject().fluentPut("id", "u" + phone).fluentPut("mobilephone", phone)
-                .fluentPut("username", "王五").fluentPut("headimage", ""));
-        backend.store().houses.add(new JSONObject().fluentPut("houseId", "ht" + phone).fluentPut("userId", "u" + phone)
+    private String userWithHouse() throws Exception {
+        String phone = freshUser("王五");
+        backend.store().houses.add(new JSONObject().fluentPut("houseId", "ht" + phone).fluentPut("userId", "t" + phone)
                 .fluentPut("provinceName", "北京市").fluentPut("cityName", "北京市").fluentPut("countyName", "朝阳区")
                 .fluentPut("estateName", "望京花园").fluentPut("floor", "5").fluentPut("estateUnit", "1")
                 .fluentPut("roomNum", "502").fluentPut("isRepaire", 0).fluentPut("autoStatus", 0));
@@ -237,35 +187,22 @@ public class RepairTest extends TestSupport {
     /** A copy for the user of a seeded repair order (staff moved it on), in the given status. */
     private String copy(String phone, String seeded, int status) {
         JSONObject o = (JSONObject) backend.store().order(seeded).clone();
-        o.fluentPut("orderNum", phone + status).fluentPut("userId", "u" + phone).put("status", status);
+        o.fluentPut("orderNum", phone + status).fluentPut("userId", "t" + phone).put("status", status);
         backend.store().orders.add(o);
         return phone + status;
     }
 
     private List<JSONObject> myOrders(String phone) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : backend.store().orders) if (("u" + phone).equals(o.getString("userId"))) out.add(o);
+        for (JSONObject o : backend.store().orders) if (("t" + phone).equals(o.getString("userId"))) out.add(o);
         return out;
     }
 
     private static HomeRepairDetailActivityHome detail(String orderNum) throws Exception {
-        HomeRepairDetailActivityHome d = Robolectric.buildActivity(HomeRepairDetailActivityHome.class,
-                new Intent().putExtra("orderNum", orderNum)).setup().get();
+        HomeRepairDetailActivityHome d = open(HomeRepairDetailActivityHome.class, "orderNum", orderNum);
         TextView status = d.findViewById(R.id.tv_order_status);
         idleUntil(() -> status.getText().length() > 0);
         return d;
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            v.performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private static File png(int rgb) throws Exception {

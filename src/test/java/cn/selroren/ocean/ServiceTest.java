@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +25,10 @@ import java.util.List;
 import cn.selroren.common.utils.SPUtils;
 import cn.selroren.ocean.model.EvaluateOrder;
 import cn.selroren.ocean.model.HomeServerGoods;
+import cn.selroren.ocean.model.server.HomeServerOrder;
 import cn.selroren.ocean.ui.activity.main.AddOrderActivity;
 import cn.selroren.ocean.ui.activity.main.GoodsActivity;
 import cn.selroren.ocean.ui.activity.main.PayCommonActivity;
-import cn.selroren.ocean.ui.activity.me.AddressManageActivity;
 import cn.selroren.ocean.ui.activity.me.UsableCouponActivity;
 import cn.selroren.ocean.ui.activity.order.ShoppingCartActivity;
 import cn.selroren.ocean.ui.activity.pay.PayServerActivity;
@@ -48,29 +47,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends TestSupport {
 
-    private static <T extends Activity> T open(Class<T> cls, Object... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int k = 0; k < extras.length; k += 2) {
-            if (extras[k + 1] instanceof Integer) i.putExtra((String) extras[k], (Integer) extras[k + 1]);
-            else i.putExtra((String) extras[k], (String) extras[k + 1]);
-        }
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
     /** The names of the services the list holds. */
     private static List<String> names(Activity a) {
         List<String> out = new ArrayList<>();
         RecyclerView rv = a.findViewById(R.id.rv_home_server);
         for (Object g : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) out.add(((HomeServerGoods) g).getServername());
         return out;
-    }
-
-    private static void clickRow(RecyclerView rv, int position) {
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -95,9 +77,7 @@ public class ServiceTest extends TestSupport {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             idleUntil(() -> names(a).size() == 16);
             assertFalse(names(a).contains("上海擦窗"));
-            rv.scrollToPosition(16);
-            idleUntil(() -> rv.findViewHolderForAdapterPosition(16) != null);
-            clickRow(rv, 16);
+            row(rv, 16).performClick();
             Intent goods = started(a, GoodsActivity.class);
             assertEquals("sx16", goods.getStringExtra("id"));
             assertEquals(1, goods.getIntExtra("type", 0));
@@ -117,10 +97,10 @@ public class ServiceTest extends TestSupport {
         RecyclerView grid = a.findViewById(R.id.rv_server_children_type);
         idleUntil(() -> grid.getChildCount() == 2);
         assertTrue(screen(grid).contains("深度保洁"));
-        clickRow(grid, 1);
+        row(grid, 1).performClick();
         idleUntil(() -> names(a).size() == 1);
         assertEquals("全屋深度保洁", names(a).get(0));
-        clickRow(a.findViewById(R.id.rv_home_server), 1);
+        row(a.findViewById(R.id.rv_home_server), 1).performClick();
         assertEquals("sv02", started(a, GoodsActivity.class).getStringExtra("id"));
     }
 
@@ -189,18 +169,6 @@ public class ServiceTest extends TestSupport {
         Intent i = started(g, AddOrderActivity.class);
         assertEquals(1, i.getIntExtra("type", 0));
         return Robolectric.buildActivity(AddOrderActivity.class, i).setup().get();
-    }
-
-    /** Picks the address with that estate on the address screen the order screen opens. */
-    private void pickAddress(AddOrderActivity o, String estate) throws Exception {
-        click(o, R.id.ll_select_address);
-        AddressManageActivity m = next(o, AddressManageActivity.class);
-        RecyclerView rv = m.findViewById(R.id.rv_my_address);
-        idleUntil(() -> screen(rv).contains(estate));
-        for (int k = 0; k < rv.getChildCount(); k++) {
-            if (screen(rv.getChildAt(k)).contains(estate)) rv.getChildAt(k).performClick();
-        }
-        assertTrue(m.isFinishing());
     }
 
     private void pickCoupon(AddOrderActivity o) throws Exception {
@@ -273,13 +241,9 @@ public class ServiceTest extends TestSupport {
 
     @Test
     public void aPaidAlipayOrderSaysPaid() throws Exception {
-        String phone = freshUser("钱进");
-        addAddress(phone, "望京花园");
-        login(phone);
-        AddOrderActivity o = buy("sv03");
-        pickAddress(o, "望京花园");
-        click(o, R.id.tv_pay);
-        PayServerActivity p = next(o, PayServerActivity.class);
+        login(freshUser("钱进"));
+        PayServerActivity p = open(PayServerActivity.class, "totalFee", "120.0", "serverOrder", JSON.parseObject(
+                "{serverId:'sv03',num:1,contactuser:'钱进',contactnumber:'13900000001',contactaddress:'1号楼101'}", HomeServerOrder.class));
         setPaid(true);
         click(p, R.id.ll_alipay);
         click(p, R.id.btn_pay);
@@ -299,7 +263,7 @@ public class ServiceTest extends TestSupport {
         pickAddress(o, "阳光丽景");
         assertEquals(View.GONE, o.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.VISIBLE, o.findViewById(R.id.tv_pay_disable).getVisibility());
-        assertTrue(screen(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(screen(dialog())
                 .contains("该商品不在您所选地址的服务范围，请重新选择地址"));
         AddOrderActivity ok = buy("sv04");
         pickAddress(ok, "望京花园");

@@ -3,12 +3,15 @@ package cn.selroren.ocean;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -18,10 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -32,6 +41,8 @@ import cn.selroren.yyqpay.YYQPay;
 import cn.selroren.ocean.app.AppApplication;
 import cn.selroren.ocean.utils.takeRoundPhotoSDK.utils.LocationHelper;
 import cn.selroren.ocean.ui.activity.login.LoginActivity;
+import cn.selroren.ocean.ui.activity.main.UserSelectDistrictActivity;
+import cn.selroren.ocean.ui.activity.me.AddressManageActivity;
 
 /**
  * What the tests and the start class share: the backend stand-in, the main looper, the screen.
@@ -47,6 +58,9 @@ public class TestSupport {
     @Before
     public void resetStatics() throws Exception {
         backend = server();
+        synchronized (backend.store()) { // a code an earlier test left unused would race with the one asked for
+            backend.store().codes.clear();
+        }
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ACache.class, "instance", null);
@@ -86,7 +100,7 @@ public class TestSupport {
     /** Runs the main looper until the condition holds (network results arrive on it). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -105,8 +119,7 @@ public class TestSupport {
 
     /** Clicks a view and lets the debounced click listener re-enable itself. */
     public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     /** Presses back twice on a root screen: the first shows the hint, the second exits (System.exit(0), caught here). */
@@ -201,10 +214,6 @@ public class TestSupport {
     }
 
     /** Adds a user with a fresh phone number to the backend store (for tests that change a user's data). */
-    public static String newUser(String name) throws Exception {
-        return freshUser(name);
-    }
-
     public static String freshUser(String name) throws Exception {
         backend.Store s = server().store();
         synchronized (s) {
@@ -220,12 +229,120 @@ public class TestSupport {
 
     /** Taps the view showing exactly that text in the latest dialog; returns what the dialog showed. */
     public static String dialogTap(String text) {
-        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String shown = screen(root);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (text.contentEquals(((TextView) v).getText())) v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String shown = screen(dialog());
+        tap(dialog(), text);
         return shown;
+    }
+
+    /** The latest dialog's view. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The first visible view showing exactly that text, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the view showing that text, or the nearest clickable one around it (a list row). */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        Assert.assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Shows the i-th tab of MainActivity's bottom bar (0 home, 1 materials, 2 orders, 3 me). */
+    public static void tab(Activity main, int i) {
+        click(((ViewGroup) main.findViewById(R.id.main_bottombar)).getChildAt(i));
+    }
+
+    /** Opens an activity with the given extras (name, value, name, value, ...). */
+    public static <T extends Activity> T open(Class<T> cls, Object... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int k = 0; k < extras.length; k += 2) i.putExtra((String) extras[k], (Serializable) extras[k + 1]);
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** On the address list the order screen opens: picks the row showing that text. */
+    public static void pickAddress(Activity order, String text) throws InterruptedException {
+        click(order, R.id.ll_select_address);
+        AddressManageActivity m = next(order, AddressManageActivity.class);
+        RecyclerView rv = m.findViewById(R.id.rv_my_address);
+        idleUntil(() -> screen(rv).contains(text));
+        for (int k = 0; k < rv.getChildCount(); k++) if (screen(rv.getChildAt(k)).contains(text)) rv.getChildAt(k).performClick();
+        Assert.assertTrue(m.isFinishing());
+    }
+
+    /** The row view at a position of a list, scrolled into view. */
+    public static View row(RecyclerView rv, int position) throws InterruptedException {
+        rv.scrollToPosition(position);
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of the rows of a list, one string per row. */
+    public static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(screen(rv.getChildAt(i)).replaceAll("[^\"\\n]*\"([^\"]*)\"\\n?", "$1 ").trim());
+        return out;
+    }
+
+    /** Lets every request under way answer, and what their answers start too. */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            idleUntil(() -> d.runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper();
+        } while (d.runningCallsCount() > 0);
+    }
+
+    static List<View> views(View v, Class<?> cls) {
+        List<View> out = new ArrayList<>();
+        if (cls.isInstance(v)) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), cls));
+        return out;
+    }
+
+    /** Picks province, city and county in the AddressPicker just opened, then confirms. */
+    public static void pickRegion(String... names) {
+        View root = dialog();
+        List<View> cols = views(root, NumberPicker.class);
+        for (int i = 0; i < 3; i++) {
+            NumberPicker p = (NumberPicker) cols.get(i);
+            int old = p.getValue();
+            p.setValue(Arrays.asList(p.getDisplayedValues()).indexOf(names[i]));
+            Shadows.shadowOf(p).getOnValueChangeListener().onValueChange(p, old, p.getValue());
+        }
+        tap(root, "确定");
+    }
+
+    /** On the estate screen the activity just opened: searches for key and picks the first row. */
+    public static void pickEstate(Activity from, String key) throws Exception {
+        UserSelectDistrictActivity s = next(from, UserSelectDistrictActivity.class);
+        type(s, R.id.et_search, key);
+        click(s, R.id.tv_search);
+        RecyclerView rv = s.findViewById(R.id.rv_district);
+        idleUntil(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
     }
 }

@@ -128,8 +128,7 @@ public class AddressPicker {
             for (int i = 0; i < n; i++) {
                 String name = list.get(i).getAreaName();
                 texts[i] = name == null ? "" : name;
-                if (names != null && names[level] != null
-                        && (names[level].equals(texts[i]) || names[level].equals(list.get(i).getName()))) {
+                if (names != null && texts[i].equals(names[level])) {
                     at = i;
                 }
             }

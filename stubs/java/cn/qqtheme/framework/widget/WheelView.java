@@ -17,10 +17,6 @@ public class WheelView extends ListView {
     private float textSize = 16;
     private float lineSpaceMultiplier = 2f;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setChoiceMode(CHOICE_MODE_SINGLE);

@@ -181,14 +181,11 @@ public class TakePhotoImpl implements TakePhoto {
         } finally {
             in.close();
         }
-        if (compressConfig == null) return new TImage(raw.getPath(), raw.getPath());
+        if (compressConfig == null) return new TImage(raw.getPath());
         File compressed = new File(dir, name + "_compress.jpg");
         compress(raw, compressed);
-        if (!compressConfig.isEnableReserveRaw()) {
-            raw.delete();
-            return new TImage(compressed.getPath(), compressed.getPath());
-        }
-        return new TImage(raw.getPath(), compressed.getPath());
+        if (!compressConfig.isEnableReserveRaw()) raw.delete();
+        return new TImage(compressed.getPath());
     }
 
     private void compress(File raw, File target) throws IOException {

@@ -1,18 +1,12 @@
-// Stand-in for TakePhoto's TImage: the file paths of one taken/picked image (the compressed path
-// equals the original one when compression is off).
+// Stand-in for TakePhoto's TImage: the file path of one taken/picked image (the compressed copy, or
+// the original when compression is off).
 package com.jph.takephoto.model;
 
 public class TImage {
-    private final String originalPath;
     private final String compressPath;
 
-    public TImage(String originalPath, String compressPath) {
-        this.originalPath = originalPath;
+    public TImage(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public String getOriginalPath() {
-        return originalPath;
     }
 
     public String getCompressPath() {

@@ -3,12 +3,7 @@
 package com.jph.takephoto.model;
 
 public class TakePhotoOptions {
-    private boolean withOwnGallery;
     private boolean correctImage;
-
-    public boolean isWithOwnGallery() {
-        return withOwnGallery;
-    }
 
     public boolean isCorrectImage() {
         return correctImage;
@@ -17,8 +12,8 @@ public class TakePhotoOptions {
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
+        /** No effect: picking always uses the system picker. */
         public Builder setWithOwnGallery(boolean withOwnGallery) {
-            options.withOwnGallery = withOwnGallery;
             return this;
         }
 

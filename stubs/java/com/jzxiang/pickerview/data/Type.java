@@ -1,6 +1,6 @@
-// Stand-in for TimePickerDialog's Type: which fields the picker shows.
+// Stand-in for TimePickerDialog's Type: which fields the picker shows (ALL: year to minute).
 package com.jzxiang.pickerview.data;
 
 public enum Type {
-    ALL, YEAR_MONTH_DAY, HOURS_MINS, MONTH_DAY_HOUR_MIN, YEAR_MONTH, YEAR
+    ALL
 }

@@ -4,12 +4,8 @@ package com.lzy.okgo.cache;
 public enum CacheMode {
     /** Request only; nothing is stored. */
     NO_CACHE,
-    /** Request and store the reply; nothing is read back. */
-    DEFAULT,
     /** Request; on failure deliver the stored reply through onCacheSuccess. */
     REQUEST_FAILED_READ_CACHE,
-    /** Deliver the stored reply if there is one, otherwise request. */
-    IF_NONE_CACHE_REQUEST,
     /** Deliver the stored reply (if any) through onCacheSuccess, then request. */
     FIRST_CACHE_THEN_REQUEST
 }

@@ -2,12 +2,12 @@
    convertResponse on a background thread, everything else on the main thread. */
 package com.lzy.okgo.callback;
 
-import com.lzy.okgo.convert.Converter;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
-public interface Callback<T> extends Converter<T> {
+public interface Callback<T> {
+    T convertResponse(okhttp3.Response response) throws Throwable;
+
     void onStart(Request<T, ? extends Request> request);
 
     void onSuccess(Response<T> response);
@@ -17,8 +17,4 @@ public interface Callback<T> extends Converter<T> {
     void onError(Response<T> response);
 
     void onFinish();
-
-    void uploadProgress(Progress progress);
-
-    void downloadProgress(Progress progress);
 }

@@ -23,6 +23,9 @@ public abstract class FileCallback extends AbsCallback<File> {
         this.destName = destName;
     }
 
+    public void downloadProgress(Progress progress) {
+    }
+
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
         if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
@@ -56,7 +59,6 @@ public abstract class FileCallback extends AbsCallback<File> {
     private void report(Handler main, long total, long done) {
         final Progress p = new Progress();
         p.totalSize = total;
-        p.currentSize = done;
         p.fraction = total > 0 ? (float) done / total : 0;
         main.post(new Runnable() {
             @Override

@@ -1,8 +1,6 @@
 /* Stand-in for OkGo 3.x (com.lzy.okgo): response cache, one file per cache key under the app's cache dir. */
 package com.lzy.okgo.db;
 
-import android.content.Context;
-
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
@@ -22,9 +20,7 @@ public class CacheManager {
     }
 
     private File dir() {
-        Context context = OkGo.getInstance().getContext();
-        File base = context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
-        File dir = new File(base, "okgo_cache");
+        File dir = new File(OkGo.getInstance().getContext().getCacheDir(), "okgo_cache");
         dir.mkdirs();
         return dir;
     }
@@ -57,15 +53,11 @@ public class CacheManager {
     }
 
     public synchronized void put(String key, byte[] data) {
-        File f = file(key);
-        File tmp = new File(f.getPath() + ".tmp");
-        try (OutputStream out = new FileOutputStream(tmp)) {
+        try (OutputStream out = new FileOutputStream(file(key))) {
             out.write(data);
-        } catch (IOException e) {
-            tmp.delete();
-            return;
+        } catch (IOException ignored) {
+            // not cached
         }
-        if (!tmp.renameTo(f)) tmp.delete();
     }
 
     /** Drops every stored reply. */

@@ -6,5 +6,4 @@ public class Progress {
     public float fraction;
     /** Total bytes, or -1 if unknown. */
     public long totalSize;
-    public long currentSize;
 }

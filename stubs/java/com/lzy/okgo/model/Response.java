@@ -5,13 +5,11 @@ public final class Response<T> {
     private final T body;
     private final Throwable exception;
     private final boolean fromCache;
-    private final int code;
 
-    public Response(T body, Throwable exception, boolean fromCache, int code) {
+    public Response(T body, Throwable exception, boolean fromCache) {
         this.body = body;
         this.exception = exception;
         this.fromCache = fromCache;
-        this.code = code;
     }
 
     public T body() {
@@ -24,10 +22,5 @@ public final class Response<T> {
 
     public boolean isFromCache() {
         return fromCache;
-    }
-
-    /** HTTP status, or -1 when no response arrived. */
-    public int code() {
-        return code;
     }
 }

@@ -37,17 +37,12 @@ public class ACache {
     }
 
     /**
-     * 以 PNG 保存图片；value 为 null 时删除该 key。
+     * 以 PNG 保存图片。
      */
     public void put(String key, Bitmap value) {
-        File f = file(key);
-        if (value == null) {
-            f.delete();
-            return;
-        }
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(f);
+            out = new FileOutputStream(file(key));
             value.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             LogUtils.logd("ACache: 保存 " + key + " 失败：" + e);

@@ -25,7 +25,7 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return imgList == null ? 0 : imgList.size();
+        return imgList.size();
     }
 
     @Override

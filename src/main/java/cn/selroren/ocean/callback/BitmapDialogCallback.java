@@ -25,7 +25,7 @@ public abstract class BitmapDialogCallback extends BitmapCallback {
 
     @Override
     public void onStart(Request<Bitmap, ? extends Request> request) {
-        if (dialog != null && !dialog.isShowing()) {
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
@@ -33,7 +33,7 @@ public abstract class BitmapDialogCallback extends BitmapCallback {
     @Override
     public void onFinish() {
         // 页面已销毁时窗口已随之移除，不再关闭对话框
-        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+        if (dialog.isShowing() && !activity.isDestroyed()) {
             dialog.dismiss();
         }
     }

@@ -23,7 +23,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
-        if (dialog != null && !dialog.isShowing()) {
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
@@ -32,7 +32,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     public void onFinish() {
         super.onFinish();
         // 页面已销毁时窗口已随之移除，不再关闭对话框
-        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+        if (dialog.isShowing() && !activity.isDestroyed()) {
             dialog.dismiss();
         }
     }

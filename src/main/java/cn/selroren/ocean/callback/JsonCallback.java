@@ -67,9 +67,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
     public void onError(Response<T> response) {
         super.onError(response);
-        Throwable exception = response.getException();
-        if (exception != null) {
-            ToastUitl.showShort(exception.getMessage());
-        }
+        ToastUitl.showShort(response.getException().getMessage());
     }
 }

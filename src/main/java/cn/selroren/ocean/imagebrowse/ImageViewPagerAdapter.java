@@ -33,7 +33,7 @@ public class ImageViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return imageList == null ? 0 : imageList.size();
+        return imageList.size();
     }
 
     /**

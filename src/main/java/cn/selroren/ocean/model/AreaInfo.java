@@ -12,9 +12,6 @@ public class AreaInfo implements Serializable {
     private String id;
     private String areaname;
 
-    public AreaInfo() {
-    }
-
     public String getId() {
         return id;
     }

@@ -19,9 +19,6 @@ public class Collect implements Serializable {
      */
     private int select;
 
-    public Collect() {
-    }
-
     public String getId() {
         return id;
     }

@@ -16,9 +16,6 @@ public class Collects {
      */
     private Integer type;
 
-    public Collects() {
-    }
-
     public String getFkid() {
         return fkid;
     }

@@ -11,9 +11,6 @@ public class DialogResult {
     private String msgTitle;
     private List<MainDialogModel.AnswersBean> answers;
 
-    public DialogResult() {
-    }
-
     public String getMsgId() {
         return msgId;
     }

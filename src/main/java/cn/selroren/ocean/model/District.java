@@ -20,9 +20,6 @@ public class District implements Serializable {
     private String city;
     private String province;
 
-    public District() {
-    }
-
     public String getName() {
         return name;
     }
@@ -39,16 +36,8 @@ public class District implements Serializable {
         this.district = district;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public void setProvince(String province) {

@@ -13,9 +13,6 @@ public class EvaluateOrder implements Serializable {
     private String evaluateTime;
     private String contents;
 
-    public EvaluateOrder() {
-    }
-
     public String getMobilePhone() {
         return mobilePhone;
     }

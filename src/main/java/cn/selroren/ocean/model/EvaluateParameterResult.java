@@ -12,9 +12,6 @@ public class EvaluateParameterResult implements Serializable {
     private String id;
     private String contents;
 
-    public EvaluateParameterResult() {
-    }
-
     public String getId() {
         return id;
     }

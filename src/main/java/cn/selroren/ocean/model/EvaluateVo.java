@@ -12,9 +12,6 @@ public class EvaluateVo {
     private String contents;
     private List<EvaluateParameter> evaluateParameter;
 
-    public EvaluateVo() {
-    }
-
     public String getOrderNum() {
         return orderNum;
     }

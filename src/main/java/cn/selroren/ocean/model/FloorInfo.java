@@ -13,9 +13,6 @@ public class FloorInfo implements Serializable {
     private String floorNum;
     private List<UnitsBean> units;
 
-    public FloorInfo() {
-    }
-
     public String getFloorNum() {
         return floorNum;
     }

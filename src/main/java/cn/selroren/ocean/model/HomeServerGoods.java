@@ -43,9 +43,6 @@ public class HomeServerGoods implements Serializable {
     private String countyname;
     private String estatename;
 
-    public HomeServerGoods() {
-    }
-
     public String getId() {
         return id;
     }

@@ -13,9 +13,6 @@ public class LoginResult implements Serializable {
     private String token;
     private String tokenExpiryTime;
 
-    public LoginResult() {
-    }
-
     public UserInfo getUser() {
         return user;
     }

@@ -24,9 +24,6 @@ public class MainDialogModel implements Serializable {
     private String msgContent;
     private List<AnswersBean> answers;
 
-    public MainDialogModel() {
-    }
-
     public String getMsgId() {
         return msgId;
     }

@@ -41,9 +41,6 @@ public class MaterialCommodity implements Serializable {
     private Float totalPrice;
     private int amount;
 
-    public MaterialCommodity() {
-    }
-
     public String getId() {
         return id;
     }
@@ -162,10 +159,6 @@ public class MaterialCommodity implements Serializable {
 
     public void setTotalPrice(Float totalPrice) {
         this.totalPrice = totalPrice;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     public void setAmount(int amount) {

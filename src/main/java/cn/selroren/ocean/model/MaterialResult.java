@@ -12,9 +12,6 @@ public class MaterialResult implements Serializable {
 
     private List<SysBanner> banner;
 
-    public MaterialResult() {
-    }
-
     public List<SysBanner> getBanner() {
         return banner;
     }

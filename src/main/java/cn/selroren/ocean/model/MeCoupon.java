@@ -19,9 +19,6 @@ public class MeCoupon implements Serializable {
      */
     private String couponDes;
 
-    public MeCoupon() {
-    }
-
     public String getId() {
         return id;
     }

@@ -20,9 +20,6 @@ public class MyOrder implements Serializable {
     private String totalprices;
     private String pic;
 
-    public MyOrder() {
-    }
-
     public String getOrdernum() {
         return ordernum;
     }

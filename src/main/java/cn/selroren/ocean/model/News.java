@@ -17,9 +17,6 @@ public class News implements Serializable {
     private String contents;
     private String img;
 
-    public News() {
-    }
-
     public String getId() {
         return id;
     }

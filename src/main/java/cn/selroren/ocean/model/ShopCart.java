@@ -31,9 +31,6 @@ public class ShopCart implements Serializable {
      */
     private int selected;
 
-    public ShopCart() {
-    }
-
     public String getId() {
         return id;
     }

@@ -13,9 +13,6 @@ public class SysBanner implements Serializable {
     private Integer linkType;
     private String linkid;
 
-    public SysBanner() {
-    }
-
     public String getPicUrl() {
         return picUrl;
     }

@@ -14,23 +14,12 @@ public class TransFormCase implements MultiItemEntity, Serializable {
     private int itemType;
     private String img;
 
-    public TransFormCase() {
-    }
-
     @Override
     public int getItemType() {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 }

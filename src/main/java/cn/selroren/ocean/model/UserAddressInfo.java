@@ -33,9 +33,6 @@ public class UserAddressInfo implements Serializable {
      */
     private Integer autoStatus;
 
-    public UserAddressInfo() {
-    }
-
     public String getId() {
         return id;
     }

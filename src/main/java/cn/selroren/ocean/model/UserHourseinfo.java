@@ -39,9 +39,6 @@ public class UserHourseinfo implements Serializable {
      */
     private Integer autoStatus;
 
-    public UserHourseinfo() {
-    }
-
     public String getHouseId() {
         return houseId;
     }

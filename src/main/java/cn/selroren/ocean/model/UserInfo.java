@@ -17,9 +17,6 @@ public class UserInfo implements Serializable {
      */
     private String headimage;
 
-    public UserInfo() {
-    }
-
     public String getUsername() {
         return username;
     }

@@ -10,9 +10,6 @@ public class UserInfoReg {
     private String username;
     private UserHourseinfo houses;
 
-    public UserInfoReg() {
-    }
-
     public String getMobilephone() {
         return mobilephone;
     }

@@ -18,9 +18,6 @@ public class UserServerAddress implements Serializable {
      */
     private String areaname;
 
-    public UserServerAddress() {
-    }
-
     public String getId() {
         return id;
     }

@@ -13,9 +13,6 @@ public class Weather implements Serializable {
     private int status;
     private DataBean data;
 
-    public Weather() {
-    }
-
     public int getStatus() {
         return status;
     }

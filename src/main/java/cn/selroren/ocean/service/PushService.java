@@ -4,39 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.igexin.sdk.GTServiceManager;
-
 /**
- * 个推推送服务：生命周期全部交给个推的GTServiceManager
+ * 个推推送服务（PushManager.initialize启动）：没有推送连接，不做任何事
  */
 public class PushService extends Service {
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        GTServiceManager.getInstance().onCreate(this);
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, flags, startId);
-        return GTServiceManager.getInstance().onStartCommand(this, intent, flags, startId);
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
-        return GTServiceManager.getInstance().onBind(intent);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        GTServiceManager.getInstance().onDestroy();
-    }
-
-    @Override
-    public void onLowMemory() {
-        super.onLowMemory();
-        GTServiceManager.getInstance().onLowMemory();
+        return null;
     }
 }

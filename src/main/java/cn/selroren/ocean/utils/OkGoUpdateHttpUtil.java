@@ -16,20 +16,8 @@ import java.util.Map;
 public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
-    public void asyncGet(String url, Map<String, String> params, Callback callBack) {
-        OkGo.<String>get(url).params(params).execute(stringCallback(callBack));
-    }
-
-    @Override
-    public void asyncPost(String url, Map<String, String> params, Callback callBack) {
-        OkGo.<String>post(url).params(params).execute(stringCallback(callBack));
-    }
-
-    /**
-     * 把OkGo的字符串结果交给update_app的回调
-     */
-    private static StringCallback stringCallback(final Callback callBack) {
-        return new StringCallback() {
+    public void asyncGet(String url, Map<String, String> params, final Callback callBack) {
+        OkGo.<String>get(url).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callBack.onResponse(response.body());
@@ -40,7 +28,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
                 super.onError(response);
                 callBack.onError(String.valueOf(response.getException()));
             }
-        };
+        });
     }
 
     @Override

@@ -1,20 +1,14 @@
-// Stand-in for citypickerview's CityInfoBean: one city (id, name), Parcelable for the result Intent.
+// Stand-in for citypickerview's CityInfoBean: one city's name, Parcelable for the result Intent.
 package com.lljjcoder.style.citylist.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CityInfoBean implements Parcelable {
-    private final String id;
     private final String name;
 
-    public CityInfoBean(String id, String name) {
-        this.id = id;
+    public CityInfoBean(String name) {
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {
@@ -28,14 +22,13 @@ public class CityInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
         dest.writeString(name);
     }
 
     public static final Creator<CityInfoBean> CREATOR = new Creator<CityInfoBean>() {
         @Override
         public CityInfoBean createFromParcel(Parcel in) {
-            return new CityInfoBean(in.readString(), in.readString());
+            return new CityInfoBean(in.readString());
         }
 
         @Override

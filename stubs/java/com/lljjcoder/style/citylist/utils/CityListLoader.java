@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CityListLoader {
     private static final CityListLoader INSTANCE = new CityListLoader();
-    private final List<CityInfoBean> cities = new ArrayList<>();
+    private List<CityInfoBean> cities = new ArrayList<>();
 
     public static CityListLoader getInstance() {
         return INSTANCE;
@@ -35,21 +35,16 @@ public class CityListLoader {
                 JSONArray cs = provinces.getJSONObject(i).optJSONArray("cities");
                 for (int j = 0; cs != null && j < cs.length(); j++) {
                     JSONObject c = cs.getJSONObject(j);
-                    list.add(new CityInfoBean(c.optString("areaId"), c.optString("areaName")));
+                    list.add(new CityInfoBean(c.optString("areaName")));
                 }
             }
         } catch (Exception e) {
             android.util.Log.w("CityListLoader", "city.json not loaded", e);
         }
-        synchronized (cities) {
-            cities.clear();
-            cities.addAll(list);
-        }
+        cities = list;
     }
 
     public List<CityInfoBean> getCityListData() {
-        synchronized (cities) {
-            return new ArrayList<>(cities);
-        }
+        return cities;
     }
 }

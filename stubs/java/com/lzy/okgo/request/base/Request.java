@@ -93,7 +93,7 @@ public abstract class Request<T, R extends Request> {
             for (Map.Entry<String, String> e : headers.entrySet()) b.header(e.getKey(), e.getValue());
             request = b.build();
         } catch (RuntimeException e) {
-            deliver(cb, new Response<T>(null, e, false, -1), true);
+            deliver(cb, new Response<T>(null, e, false), true);
             return;
         }
         final String key = cacheKey != null ? cacheKey : url + params;
@@ -103,7 +103,7 @@ public abstract class Request<T, R extends Request> {
         final okhttp3.Callback http = new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                fail(c, e, -1);
+                fail(c, e);
             }
 
             @Override
@@ -117,26 +117,26 @@ public abstract class Request<T, R extends Request> {
                     }
                     T body = cb.convertResponse(resp);
                     if (bytes != null) CacheManager.getInstance().put(key, bytes);
-                    if (!c.isCanceled()) deliver(cb, new Response<>(body, null, false, raw.code()), true);
+                    if (!c.isCanceled()) deliver(cb, new Response<>(body, null, false), true);
                 } catch (Throwable t) {
-                    fail(c, t, raw.code());
+                    fail(c, t);
                 } finally {
                     raw.close();
                 }
             }
 
-            private void fail(Call c, Throwable t, int code) {
+            private void fail(Call c, Throwable t) {
                 if (c.isCanceled()) return;
                 if (mode == CacheMode.REQUEST_FAILED_READ_CACHE && deliverCache(cb, request, key, true)) return;
-                deliver(cb, new Response<T>(null, t, false, code), true);
+                deliver(cb, new Response<T>(null, t, false), true);
             }
         };
-        if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST || mode == CacheMode.IF_NONE_CACHE_REQUEST) {
+        if (mode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
             client.dispatcher().executorService().execute(new Runnable() {
                 @Override
                 public void run() {
-                    boolean onlyCache = mode == CacheMode.IF_NONE_CACHE_REQUEST;
-                    if (!deliverCache(cb, request, key, onlyCache) || !onlyCache) call.enqueue(http);
+                    deliverCache(cb, request, key, false);
+                    call.enqueue(http);
                 }
             });
         } else {
@@ -156,7 +156,7 @@ public abstract class Request<T, R extends Request> {
         } catch (Throwable t) {
             return false;
         }
-        deliver(cb, new Response<>(body, null, true, 200), finish);
+        deliver(cb, new Response<>(body, null, true), finish);
         return true;
     }
 

@@ -12,9 +12,6 @@ public class Record implements Serializable {
     private String areaID;
     private String areaName;
 
-    public Record() {
-    }
-
     public String getAreaID() {
         return areaID;
     }

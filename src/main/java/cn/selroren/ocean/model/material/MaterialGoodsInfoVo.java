@@ -22,9 +22,6 @@ public class MaterialGoodsInfoVo implements Serializable {
     private Double price;
     private String picPath;
 
-    public MaterialGoodsInfoVo() {
-    }
-
     public String getMid() {
         return mid;
     }

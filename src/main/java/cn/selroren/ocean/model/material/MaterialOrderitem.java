@@ -14,9 +14,6 @@ public class MaterialOrderitem implements Serializable {
     private String price;
     private Integer num;
 
-    public MaterialOrderitem() {
-    }
-
     public String getMaterialname() {
         return materialname;
     }

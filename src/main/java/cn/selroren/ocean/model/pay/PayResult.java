@@ -16,9 +16,6 @@ public class PayResult implements Serializable {
      */
     private String orderInfo;
 
-    public PayResult() {
-    }
-
     public int getFlag() {
         return flag;
     }

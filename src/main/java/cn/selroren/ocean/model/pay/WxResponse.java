@@ -16,9 +16,6 @@ public class WxResponse implements Serializable {
     private String timeStamp;
     private String sign;
 
-    public WxResponse() {
-    }
-
     public String getAppId() {
         return appId;
     }

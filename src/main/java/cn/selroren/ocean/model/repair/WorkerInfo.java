@@ -12,9 +12,6 @@ public class WorkerInfo implements Serializable {
     private String workerName;
     private String phone;
 
-    public WorkerInfo() {
-    }
-
     public String getWorkerName() {
         return workerName;
     }

@@ -33,9 +33,6 @@ public class HomeServerOrderDetail implements Serializable {
      */
     private String cmId;
 
-    public HomeServerOrderDetail() {
-    }
-
     public String getOrderNum() {
         return orderNum;
     }

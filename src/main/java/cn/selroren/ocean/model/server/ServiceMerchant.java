@@ -16,9 +16,6 @@ public class ServiceMerchant implements Serializable {
      */
     private String quaimg;
 
-    public ServiceMerchant() {
-    }
-
     public String getCompanyname() {
         return companyname;
     }

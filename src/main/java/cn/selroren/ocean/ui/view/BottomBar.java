@@ -30,10 +30,6 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         void thirdClick();
     }
 
-    public BottomBar(Context context) {
-        this(context, null);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

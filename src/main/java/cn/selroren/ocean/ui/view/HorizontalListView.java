@@ -1,7 +1,6 @@
 package cn.selroren.ocean.ui.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,24 +15,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends HorizontalScrollView {
 
     private LinearLayout container;
-    private ListAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
-
-    private DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fillItems();
-        }
-
-        @Override
-        public void onInvalidated() {
-            fillItems();
-        }
-    };
-
-    public HorizontalListView(Context context) {
-        this(context, null);
-    }
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,26 +25,11 @@ public class HorizontalListView extends HorizontalScrollView {
         addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        fillItems();
-    }
-
-    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        this.onItemClickListener = listener;
-    }
-
-    private void fillItems() {
+    /**
+     * 按adapter当前的数据排出各项（adapter之后的数据变化不会刷新）
+     */
+    public void setAdapter(final ListAdapter adapter) {
         container.removeAllViews();
-        if (adapter == null) {
-            return;
-        }
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View item = adapter.getView(i, null, container);
@@ -76,5 +43,9 @@ public class HorizontalListView extends HorizontalScrollView {
             });
             container.addView(item);
         }
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 }

@@ -28,12 +28,10 @@ public class MJavascriptInterface {
     public void openImage(String img) {
         ArrayList<String> list = new ArrayList<>();
         int start = -1;
-        if (imageUrls != null) {
-            for (int i = 0; i < imageUrls.length; i++) {
-                if (imageUrls[i].equals(img)) {
-                    start = i;
-                    break;
-                }
+        for (int i = 0; i < imageUrls.length; i++) {
+            if (imageUrls[i].equals(img)) {
+                start = i;
+                break;
             }
         }
         if (start < 0) {
