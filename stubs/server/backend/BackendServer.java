@@ -3,7 +3,8 @@
  * shared/reference/api.md lists, served on this machine with com.sun.net.httpserver and fastjson,
  * one in-memory Store for both of the app's backend addresses. Answers {"code":1,"msg":…,"data":…};
  * a refusal has code 0 and the reason in msg; a user-scoped call without a valid `token` header code -1.
- * Pictures the seed names (/img/<name>.png) are generated solid-colour PNGs; uploads are kept in a
+ * Pictures the seed names (/img/<name>.png) are generated solid-colour PNGs; the advertised update
+ * package (seed app.apkFile) is the placeholder stubs/server/ocean.apk; uploads are kept in a
  * temp dir and served back under /upload/. Start: BackendServer.start(port) or main (port 8989 / args[0]).
  */
 package backend;
@@ -207,6 +208,10 @@ public class BackendServer {
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path.substring(5)));
+                return;
+            }
+            if (path.equals(store.app.getString("apkFile"))) {
+                send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get("stubs/server/ocean.apk")));
                 return;
             }
             if (path.startsWith("/upload/")) {

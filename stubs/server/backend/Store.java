@@ -276,11 +276,14 @@ public class Store {
         }
     }
 
-    /** What is still owed on an order (0 when it is not waiting for a payment). */
+    /**
+     * What is owed on an order (0 when it is not waiting for a payment). A repair order's totalFee is
+     * the amount of its current stage: the service fee while unpaid, the balance (materials and labour) at 7.
+     */
     static double owed(JSONObject o) {
         int status = o.getIntValue("status");
         if (o.getIntValue("orderType") == 1) {
-            return status == 0 || status == 7 ? o.getDoubleValue("totalFee") - o.getDoubleValue("paid") : 0;
+            return status == 0 || status == 7 ? o.getDoubleValue("totalFee") : 0;
         }
         return status == 0 ? o.getDoubleValue("amountpaid") : 0;
     }
@@ -288,7 +291,6 @@ public class Store {
     /** The amount due is paid: an unpaid order becomes paid, a repair balance moves on to evaluation. */
     static void settle(JSONObject o) {
         int status = o.getIntValue("status");
-        if (o.getIntValue("orderType") == 1) o.put("paid", o.getDoubleValue("totalFee"));
         if (status == 0 || status == 7 && o.getIntValue("orderType") == 1) {
             o.put("status", status == 0 ? 1 : 4);
             o.put("payTime", now());

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -186,10 +187,13 @@ public class HomeTabTest extends TestSupport {
         SelectDistrictActivity select = next(mine, SelectDistrictActivity.class);
         click(select, R.id.tv_search);
         assertEquals("请输入要查询的小区", toast());
-        type(select, R.id.et_search, "滨江");
-        click(select, R.id.tv_search);
-        idleUntil(() -> screen(dialog()).contains("没有找到您想要的结果，是否要手动添加小区？"));
-        tap(dialog(), "继续查找");
+        for (String key : new String[]{"滨江", "金茂"}) { // a second search with no result asks again
+            type(select, R.id.et_search, key);
+            click(select, R.id.tv_search);
+            idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(find(dialog(), "没有找到您想要的结果，是否要手动添加小区？"));
+            tap(dialog(), "继续查找");
+        }
         type(select, R.id.et_search, "翠湖");
         click(select, R.id.tv_search);
         RecyclerView found = select.findViewById(R.id.rv_district);

@@ -81,6 +81,8 @@ public class MainScreenTest extends TestSupport {
         }
         assertTrue(prompt().isShowing());
         assertEquals("是否升级到1.1版本？", Shadows.shadowOf(prompt()).getTitle().toString());
+        prompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> String.valueOf(toast()).startsWith("下载完成："));
         for (String version : new String[]{"1.0", "-1"}) {
             ShadowDialog.reset();
             backend.store().app.put("version", version);

@@ -12,13 +12,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.Store;
+import cn.selroren.common.utils.SPUtils;
 import cn.selroren.ocean.model.EventBusBundle;
 import cn.selroren.ocean.model.HomeServerGoods;
 import cn.selroren.ocean.model.UserAddressInfo;
@@ -67,6 +70,16 @@ public class OrdersTest extends TestSupport {
         return list.stream().filter(o -> id.equals(o.getString("id"))).findFirst().get();
     }
 
+    /** The amount that the backend's Alipay pay answer for the order charges. */
+    private String charged(String orderNum) throws Exception {
+        okhttp3.Request req = new okhttp3.Request.Builder().url("http://127.0.0.1:" + backend.port() + "/api/order/getOrderPayInfo/"
+                + orderNum + "/1").header("token", SPUtils.getValue(RuntimeEnvironment.getApplication(), "USER_TOKEN")).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            String info = URLDecoder.decode(JSON.parseObject(r.body().string()).getJSONObject("data").getString("orderInfo"), "UTF-8");
+            return info.replaceAll("(?s).*\"total_amount\":\"([^\"]+)\".*", "$1");
+        }
+    }
+
     /** Type, status and the button's text of a row of the orders tab. */
     private static String summary(View row) {
         View op = row.findViewById(R.id.btn_op);
@@ -84,7 +97,7 @@ public class OrdersTest extends TestSupport {
         assertEquals(15, adapter.getData().size());
         String first = screen(row(rv, 0));
         assertTrue(first, first.contains("订单时间：2024-05-20 09:10:05") && first.contains("订单号：202405200910050005")
-                && first.contains("开关插座") && first.contains("¥95.00"));
+                && first.contains("开关插座") && first.contains("¥65.00"));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 15; i += 2) {
             rows.add(summary(row(rv, i)));
@@ -112,11 +125,15 @@ public class OrdersTest extends TestSupport {
         String phone = userWithOrders(1);
         login(phone);
         JSONObject o = order(phone, 1, 7);
-        HomeRepairDetailActivityHome detail = open(HomeRepairDetailActivityHome.class, "orderNum", o.getString("orderNum"));
-        idleUntil(() -> text(detail, R.id.pay_order).equals("去支付"));
-        click(detail, R.id.pay_order);
-        PayCommonActivity pay = next(detail, PayCommonActivity.class);
-        assertEquals("确认支付：¥95.0", text(pay, R.id.btn_pay));
+        PayCommonActivity pay = null;
+        for (JSONObject x : Arrays.asList(order(phone, 1, 2).fluentPut("status", 0), o)) { // unpaid, then the balance
+            HomeRepairDetailActivityHome d = open(HomeRepairDetailActivityHome.class, "orderNum", x.getString("orderNum"));
+            idleUntil(() -> text(d, R.id.pay_order).equals("去支付"));
+            click(d, R.id.pay_order);
+            pay = next(d, PayCommonActivity.class);
+            assertEquals("确认支付：¥" + Double.parseDouble(charged(x.getString("orderNum"))), text(pay, R.id.btn_pay));
+        }
+        assertEquals("确认支付：¥65.0", text(pay, R.id.btn_pay));
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
         assertEquals("支付失败>-1 支付服务不可用", toast());
