@@ -117,6 +117,7 @@ public class CartTest extends TestSupport {
     @Test
     public void checkOut() throws Exception {
         ShoppingCartActivity cart = openCart();
+        select(cart, R.id.rv_cartshop, 1); // a material pick that the service pick clears
         select(cart, R.id.rv_cartshops, 0);
         assertEquals("80.00", text(cart, R.id.tv_price));
         click(cart, R.id.submit);
@@ -150,6 +151,7 @@ public class CartTest extends TestSupport {
         idleUntil(() -> myOrder(uid) != null);
         JSONObject o = myOrder(uid);
         JSONArray lines = o.getJSONArray("materials");
+        assertEquals(2, lines.size());
         assertEquals("mt01", lines.getJSONObject(0).getString("mid"));
         assertEquals(1, lines.getJSONObject(0).getIntValue("num"));
         assertEquals("mt02", lines.getJSONObject(1).getString("mid"));

@@ -51,9 +51,11 @@ public class MaterialTest extends TestSupport {
         assertEquals("[橡木实木地板, 抛光大理石瓷砖800x800, 智能马桶一体机][强化复合地板, 防滑地砖600x600, LED吸顶灯]",
                 names(tab, 0) + "" + names(tab, 1));
         assertEquals(2, ((ViewGroup) tab.findViewById(R.id.ll_dots)).getChildCount());
-        tap(tab, "地板");
-        idleUntil(() -> names(tab, 0).size() == 1 && names(tab, 1).size() == 1);
-        assertEquals("[橡木实木地板][强化复合地板]", names(tab, 0) + "" + names(tab, 1));
+        tap(tab, "卫浴");
+        idleUntil(() -> names(tab, 0).size() == 1 && names(tab, 1).isEmpty() && names(tab, 2).size() == 1);
+        assertEquals("[智能马桶一体机][节水座便器]", names(tab, 0) + "" + names(tab, 2));
+        tap(tab, "卫浴"); // deselected: every material again
+        idleUntil(() -> names(tab, 0).size() == 3 && names(tab, 1).size() == 3 && names(tab, 2).size() == 3);
         tap(tab, "橡木实木地板");
         Intent goods = started(main, GoodsActivity.class);
         assertEquals("mt01", goods.getStringExtra("id"));

@@ -265,9 +265,9 @@ public class ServiceTest extends TestSupport {
         assertEquals(View.VISIBLE, o.findViewById(R.id.tv_pay_disable).getVisibility());
         assertTrue(screen(dialog())
                 .contains("该商品不在您所选地址的服务范围，请重新选择地址"));
-        AddOrderActivity ok = buy("sv04");
-        pickAddress(ok, "望京花园");
-        assertEquals(View.VISIBLE, ok.findViewById(R.id.tv_pay).getVisibility());
+        pickAddress(o, "望京花园"); // an address in range brings the pay button back
+        assertEquals(View.VISIBLE, o.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.GONE, o.findViewById(R.id.tv_pay_disable).getVisibility());
     }
 
     @Test

@@ -62,12 +62,13 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
     }
 
     /**
-     * Deselects every row and zeroes the total. seclectData is left as it is.
+     * Deselects every row, empties seclectData and zeroes the total.
      */
     public void clear_all() {
         for (int i = 0; i < data.size(); i++) {
             data.get(i).setSelected(0);
         }
+        seclectData.clear();
         notifyDataSetChanged();
         totalPrice = 0.0f;
     }

@@ -286,6 +286,8 @@ public class AddOrderActivity extends BaseActivity {
             tv_s_address.setText(userAddressInfo.getDetailAddress());
             tv_s_name.setText(userAddressInfo.getContactUser());
             tv_s_phone.setText(userAddressInfo.getContactPhone());
+            tv_pay.setVisibility(View.VISIBLE);
+            tv_pay_disable.setVisibility(View.GONE);
             if (type == 1) {
                 // The check only runs when the goods carry all four region names. Only province
                 // and estate are compared to the address. On a mismatch the pay button is swapped

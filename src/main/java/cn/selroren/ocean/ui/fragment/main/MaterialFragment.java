@@ -118,6 +118,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
             viewPager.setAdapter(fragmentAdapter);
             tabLayout.setupWithViewPager(viewPager);
         }
+        // Keeps every level page alive, so each one hears MATERIAL_SELECT_TYPE.
+        viewPager.setOffscreenPageLimit(mTile.size() - 1);
     }
 
     /**
@@ -242,8 +244,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                     initSelected();
                     categoryList.get(pageNum * 6 + 0).setSelected(true);
                 }
-                // cid is set from the tapped category even when the tap has just deselected it.
-                cid = categoryList.get(pageNum * 6 + 0).getId();
+                cid = categoryList.get(pageNum * 6 + 0).isSelected() ? categoryList.get(pageNum * 6 + 0).getId() : "";
                 break;
             case R.id.btn_m2:
                 if (categoryList.get(pageNum * 6 + 1).isSelected()) {
@@ -253,7 +254,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                     initSelected();
                     categoryList.get(pageNum * 6 + 1).setSelected(true);
                 }
-                cid = categoryList.get(pageNum * 6 + 1).getId();
+                cid = categoryList.get(pageNum * 6 + 1).isSelected() ? categoryList.get(pageNum * 6 + 1).getId() : "";
 
                 break;
             case R.id.btn_m3:
@@ -264,7 +265,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                     initSelected();
                     categoryList.get(pageNum * 6 + 2).setSelected(true);
                 }
-                cid = categoryList.get(pageNum * 6 + 2).getId();
+                cid = categoryList.get(pageNum * 6 + 2).isSelected() ? categoryList.get(pageNum * 6 + 2).getId() : "";
 
                 break;
             case R.id.btn_m4:
@@ -275,7 +276,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                     initSelected();
                     categoryList.get(pageNum * 6 + 3).setSelected(true);
                 }
-                cid = categoryList.get(pageNum * 6 + 3).getId();
+                cid = categoryList.get(pageNum * 6 + 3).isSelected() ? categoryList.get(pageNum * 6 + 3).getId() : "";
 
                 break;
             case R.id.btn_m5:
@@ -286,7 +287,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                     initSelected();
                     categoryList.get(pageNum * 6 + 4).setSelected(true);
                 }
-                cid = categoryList.get(pageNum * 6 + 4).getId();
+                cid = categoryList.get(pageNum * 6 + 4).isSelected() ? categoryList.get(pageNum * 6 + 4).getId() : "";
 
                 break;
             case R.id.btn_m6:
@@ -297,7 +298,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                     initSelected();
                     categoryList.get(pageNum * 6 + 5).setSelected(true);
                 }
-                cid = categoryList.get(pageNum * 6 + 5).getId();
+                cid = categoryList.get(pageNum * 6 + 5).isSelected() ? categoryList.get(pageNum * 6 + 5).getId() : "";
 
                 break;
 
