@@ -63,10 +63,7 @@ public class HomeTabTest extends TestSupport {
 
     /** An article page once its menu, its contents and its favourite state are there. */
     private static ContentWebViewActivity page(Intent intent) throws Exception {
-        ContentWebViewActivity page;
-        synchronized (server().store()) { // as on a device, the menu is built before the answer arrives
-            page = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
-        }
+        ContentWebViewActivity page = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
         Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
         idleUntil(() -> menu.findItem(R.id.collect) != null);
         settle();
@@ -275,6 +272,8 @@ public class HomeTabTest extends TestSupport {
         ContentWebViewActivity again = page(intent);
         MenuItem kept = ((Toolbar) again.findViewById(R.id.toolbar)).getMenu().findItem(R.id.collect);
         assertEquals(R.mipmap.collect, Shadows.shadowOf(kept.getIcon()).getCreatedFromResId());
+        again.onOptionsItemSelected(kept);
+        assertEquals("已收藏", toast());
 
         page.onOptionsItemSelected(menu.findItem(R.id.share));
         Intent chooser = Shadows.shadowOf(page).getNextStartedActivity();

@@ -101,6 +101,9 @@ public class HouseAddressTest extends TestSupport {
         idleUntil(() -> rv.getChildCount() == 1);
         assertTrue(rows(rv).get(0).contains("南山花园"));
         assertTrue(backend.store().houses.stream().noneMatch(x -> ("h" + phone).equals(x.getString("houseId"))));
+        tapInRow(rv, "南山花园", "删除"); // the last house: the list empties
+        dialogTap("删除");
+        idleUntil(() -> rv.getChildCount() == 0);
     }
 
     @Test

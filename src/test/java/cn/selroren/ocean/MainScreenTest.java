@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.selroren.common.utils.ACache;
 import cn.selroren.common.utils.SPUtils;
 import cn.selroren.ocean.service.PushIntentService;
 import cn.selroren.ocean.service.PushService;
@@ -144,6 +145,7 @@ public class MainScreenTest extends TestSupport {
         MainActivity main = next(login(SEEDED), MainActivity.class);
         settle();
         assertNotNull(CacheManager.getInstance().get("HOME_CACHE_KEY"));
+        assertNotNull(ACache.get(main).getAsBitmap("USER_HEADPIC"));
         tab(main, 3);
         click(main, R.id.setting_ibtn);
         SettingActivity settings = next(main, SettingActivity.class);
@@ -154,6 +156,7 @@ public class MainScreenTest extends TestSupport {
         assertTrue(settings.isFinishing());
         assertTrue(SPUtils.getValue(settings, "USER_TOKEN").isEmpty());
         assertNull(CacheManager.getInstance().get("HOME_CACHE_KEY"));
+        assertNull(ACache.get(main).getAsBitmap("USER_HEADPIC")); // the next user does not get this avatar
     }
 
     private static Class<?> shown(MainActivity main) {

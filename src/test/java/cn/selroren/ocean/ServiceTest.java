@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,11 +141,10 @@ public class ServiceTest extends TestSupport {
         JSONObject fav = backend.store().favourites.stream().filter(f -> f.getString("userId").equals(userId)).findFirst().get();
         assertEquals("sv03", fav.getString("fkid"));
         assertEquals(2, fav.getIntValue("type"));
-        GoodsActivity again;
-        synchronized (backend.store()) { // as on a device, the menu is built before the answer arrives
-            again = open(GoodsActivity.class, "id", "sv03", "type", 1);
-        }
-        idleUntil(() -> text(again, R.id.tv_server_name).equals("挂式空调清洗"));
+        GoodsActivity again = open(GoodsActivity.class, "id", "sv03", "type", 1);
+        Menu menu = ((Toolbar) again.findViewById(R.id.toolbar)).getMenu();
+        idleUntil(() -> menu.findItem(R.id.collect) != null
+                && Shadows.shadowOf(menu.findItem(R.id.collect).getIcon()).getCreatedFromResId() == R.mipmap.collect);
         Shadows.shadowOf(again).clickMenuItem(R.id.collect);
         assertEquals("已收藏", toast());
         Shadows.shadowOf(again).clickMenuItem(R.id.share);

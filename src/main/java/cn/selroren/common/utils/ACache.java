@@ -57,6 +57,13 @@ public class ACache {
     }
 
     /**
+     * 删除该 key 的缓存（退出登录时使用）。
+     */
+    public boolean remove(String key) {
+        return file(key).delete();
+    }
+
+    /**
      * 没有缓存时返回 null。
      */
     public Bitmap getAsBitmap(String key) {

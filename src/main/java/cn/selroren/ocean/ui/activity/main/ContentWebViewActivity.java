@@ -70,6 +70,9 @@ public class ContentWebViewActivity extends BaseActivity {
         // 使用xml中定义好的菜单
         getMenuInflater().inflate(R.menu.toolbar_collect_share, menu);
         item = menu.findItem(R.id.collect);
+        if (type == 1) {
+            ynCollect();
+        }
         return true;
     }
 
@@ -110,7 +113,6 @@ public class ContentWebViewActivity extends BaseActivity {
             title = getIntent().getStringExtra("title");
             setCenterTitle(title);
             loadData(detailId);
-            ynCollect();
         } else if (type == 2) {
             setCenterTitle("消息详情");
             contents = getIntent().getStringExtra("contents");

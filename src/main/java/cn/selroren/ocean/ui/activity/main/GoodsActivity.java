@@ -107,7 +107,6 @@ public class GoodsActivity extends BaseActivity {
         initTitle();
         tv_server_name.setText(serverName);
         loadData(id, type);
-        ynCollect();
     }
 
     private void initUI() {
@@ -160,6 +159,7 @@ public class GoodsActivity extends BaseActivity {
         // 使用xml中定义好的菜单
         getMenuInflater().inflate(R.menu.toolbar_collect_share, menu);
         item = menu.findItem(R.id.collect);
+        ynCollect();
         return true;
     }
 

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.selroren.common.base.BaseActivity;
+import cn.selroren.common.utils.ACache;
 import cn.selroren.common.utils.SPUtils;
 import cn.selroren.common.utils.StringUtil;
 import cn.selroren.ocean.R;
@@ -41,7 +42,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Logout. Clears OkGo's cache, then the stored SPUtils values, and only then opens
+     * Logout. Clears OkGo's cache, then the stored SPUtils values and the cached avatar, and only then opens
      * LoginActivity.
      */
     @OnClick(R.id.exit_Btn)
@@ -49,6 +50,7 @@ public class SettingActivity extends BaseActivity {
         //清除缓存
         CacheManager.getInstance().clear();
         SPUtils.clearValue(AppApplication.getAppContext());
+        ACache.get(AppApplication.getAppContext()).remove("USER_HEADPIC");
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK removes every activity in the task, so Back cannot return into
         // the signed-in screens.

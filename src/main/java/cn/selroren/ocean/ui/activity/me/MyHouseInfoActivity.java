@@ -170,10 +170,8 @@ public class MyHouseInfoActivity extends BaseActivity implements SwipeRefreshLay
                     public void onSuccess(Response<OceanResponse<List<UserHourseinfo>>> response) {
                         List<UserHourseinfo> datas = response.body().data;
 
-                        // A null or empty reply leaves the previous rows on screen.
-                        if (datas!= null && datas.size()>0){
-                            meHourseAdapter.setNewData(datas);
-                        }
+                        // A null or empty reply empties the list.
+                        meHourseAdapter.setNewData(datas);
 
                     }
 
