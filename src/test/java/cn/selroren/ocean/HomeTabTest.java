@@ -187,8 +187,7 @@ public class HomeTabTest extends TestSupport {
         for (String key : new String[]{"滨江", "金茂"}) { // a second search with no result asks again
             type(select, R.id.et_search, key);
             click(select, R.id.tv_search);
-            idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-            assertNotNull(find(dialog(), "没有找到您想要的结果，是否要手动添加小区？"));
+            idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && find(dialog(), "没有找到您想要的结果，是否要手动添加小区？") != null);
             tap(dialog(), "继续查找");
         }
         type(select, R.id.et_search, "翠湖");
