@@ -61,13 +61,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends TestSupport {
 
-    /** An article page once its menu, its contents and its favourite state are there. */
     private static ContentWebViewActivity page(Intent intent) throws Exception {
-        ContentWebViewActivity page = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
-        Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
-        idleUntil(() -> menu.findItem(R.id.collect) != null);
-        settle();
-        return page;
+        return favouritable(Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get());
     }
 
     @Implements(Geocoder.class)

@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class OrdersTest extends TestSupport {
     private String charged(String orderNum) throws Exception {
         okhttp3.Request req = new okhttp3.Request.Builder().url("http://127.0.0.1:" + backend.port() + "/api/order/getOrderPayInfo/"
                 + orderNum + "/1").header("token", SPUtils.getValue(RuntimeEnvironment.getApplication(), "USER_TOKEN")).build();
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+        try (okhttp3.Response r = OkGo.getInstance().getOkHttpClient().newCall(req).execute()) {
             String info = URLDecoder.decode(JSON.parseObject(r.body().string()).getJSONObject("data").getString("orderInfo"), "UTF-8");
             return info.replaceAll("(?s).*\"total_amount\":\"([^\"]+)\".*", "$1");
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,20 +129,11 @@ public class ServiceTest extends TestSupport {
         assertEquals(1, row.getIntValue("num"));
     }
 
-    /** A service's page once its menu and its favourite state are there. */
-    private static GoodsActivity favouritable(String id) throws Exception {
-        GoodsActivity g = open(GoodsActivity.class, "id", id, "type", 1);
-        Menu menu = ((Toolbar) g.findViewById(R.id.toolbar)).getMenu();
-        idleUntil(() -> menu.findItem(R.id.collect) != null);
-        settle();
-        return g;
-    }
-
     @Test
     public void favouriteAndShare() throws Exception {
         String phone = freshUser("韩梅梅");
         login(phone);
-        GoodsActivity g = favouritable("sv03");
+        GoodsActivity g = favouritable(open(GoodsActivity.class, "id", "sv03", "type", 1));
         assertEquals("挂式空调清洗", text(g, R.id.tv_server_name));
         Shadows.shadowOf(g).clickMenuItem(R.id.collect);
         idleUntil(() -> "添加收藏成功".equals(toast()));
@@ -151,7 +141,7 @@ public class ServiceTest extends TestSupport {
         JSONObject fav = backend.store().favourites.stream().filter(f -> f.getString("userId").equals(userId)).findFirst().get();
         assertEquals("sv03", fav.getString("fkid"));
         assertEquals(2, fav.getIntValue("type"));
-        GoodsActivity again = favouritable("sv03");
+        GoodsActivity again = favouritable(open(GoodsActivity.class, "id", "sv03", "type", 1));
         MenuItem item = ((Toolbar) again.findViewById(R.id.toolbar)).getMenu().findItem(R.id.collect);
         assertEquals(R.mipmap.collect, Shadows.shadowOf(item.getIcon()).getCreatedFromResId());
         Shadows.shadowOf(again).clickMenuItem(R.id.collect);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -305,6 +307,14 @@ public class TestSupport {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(screen(rv.getChildAt(i)).replaceAll("[^\"\\n]*\"([^\"]*)\"\\n?", "$1 ").trim());
         return out;
+    }
+
+    /** The screen once its toolbar menu, its contents and its favourite state are there. */
+    public static <T extends Activity> T favouritable(T a) throws InterruptedException {
+        Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        idleUntil(() -> menu.findItem(R.id.collect) != null);
+        settle();
+        return a;
     }
 
     /** Lets every request under way answer, and what their answers start too. */
