@@ -243,8 +243,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     initSelected();
                     categoryList.get(pageNum * 6 + 0).setSelected(true);
+                    cid = categoryList.get(pageNum * 6 + 0).getId();
                 }
-                cid = categoryList.get(pageNum * 6 + 0).isSelected() ? categoryList.get(pageNum * 6 + 0).getId() : "";
                 break;
             case R.id.btn_m2:
                 if (categoryList.get(pageNum * 6 + 1).isSelected()) {
@@ -253,8 +253,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     initSelected();
                     categoryList.get(pageNum * 6 + 1).setSelected(true);
+                    cid = categoryList.get(pageNum * 6 + 1).getId();
                 }
-                cid = categoryList.get(pageNum * 6 + 1).isSelected() ? categoryList.get(pageNum * 6 + 1).getId() : "";
 
                 break;
             case R.id.btn_m3:
@@ -264,8 +264,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     initSelected();
                     categoryList.get(pageNum * 6 + 2).setSelected(true);
+                    cid = categoryList.get(pageNum * 6 + 2).getId();
                 }
-                cid = categoryList.get(pageNum * 6 + 2).isSelected() ? categoryList.get(pageNum * 6 + 2).getId() : "";
 
                 break;
             case R.id.btn_m4:
@@ -275,8 +275,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     initSelected();
                     categoryList.get(pageNum * 6 + 3).setSelected(true);
+                    cid = categoryList.get(pageNum * 6 + 3).getId();
                 }
-                cid = categoryList.get(pageNum * 6 + 3).isSelected() ? categoryList.get(pageNum * 6 + 3).getId() : "";
 
                 break;
             case R.id.btn_m5:
@@ -286,8 +286,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     initSelected();
                     categoryList.get(pageNum * 6 + 4).setSelected(true);
+                    cid = categoryList.get(pageNum * 6 + 4).getId();
                 }
-                cid = categoryList.get(pageNum * 6 + 4).isSelected() ? categoryList.get(pageNum * 6 + 4).getId() : "";
 
                 break;
             case R.id.btn_m6:
@@ -297,8 +297,8 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     initSelected();
                     categoryList.get(pageNum * 6 + 5).setSelected(true);
+                    cid = categoryList.get(pageNum * 6 + 5).getId();
                 }
-                cid = categoryList.get(pageNum * 6 + 5).isSelected() ? categoryList.get(pageNum * 6 + 5).getId() : "";
 
                 break;
 
