@@ -111,7 +111,6 @@ final class OrderApi {
             o.put("address", Store.houseAddress(house));
             o.put("serviceFee", fee);
             o.put("totalFee", fee);
-            o.put("paid", 0);
             o.put("payType", d.getInteger("payType"));
             return pay(r, o, d.getInteger("payType"));
         });
@@ -293,7 +292,8 @@ final class OrderApi {
             JSONObject user = r.user();
             JSONObject o = own(r.s.orders, "orderNum", r.p("orderNum"), user, "订单不存在");
             int status = o.getIntValue("status");
-            double paid = o.getIntValue("orderType") == 1 ? o.getDoubleValue("paid") : o.getDoubleValue("amountpaid");
+            // a repair order past status 0 has paid its service fee
+            double paid = o.getIntValue("orderType") == 1 ? o.getDoubleValue("serviceFee") : o.getDoubleValue("amountpaid");
             boolean isPaid = status != 0 && !(o.getIntValue("orderType") == 1 && status == 7) && paid > 0;
             if (!isPaid || o.get("rewardCoupon") != null || r.s.rewardCoupon == null) {
                 r.msg = "暂无可领取的优惠券";
