@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 public class HomeTabTest extends TestSupport {
 
     private static ContentWebViewActivity page(Intent intent) throws Exception {
-        return favouritable(Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get());
+        return favouritable(Robolectric.buildActivity(ContentWebViewActivity.class, intent));
     }
 
     @Implements(Geocoder.class)

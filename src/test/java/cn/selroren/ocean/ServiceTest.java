@@ -133,7 +133,8 @@ public class ServiceTest extends TestSupport {
     public void favouriteAndShare() throws Exception {
         String phone = freshUser("韩梅梅");
         login(phone);
-        GoodsActivity g = favouritable(open(GoodsActivity.class, "id", "sv03", "type", 1));
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("id", "sv03").putExtra("type", 1);
+        GoodsActivity g = favouritable(Robolectric.buildActivity(GoodsActivity.class, goods));
         assertEquals("挂式空调清洗", text(g, R.id.tv_server_name));
         Shadows.shadowOf(g).clickMenuItem(R.id.collect);
         idleUntil(() -> "添加收藏成功".equals(toast()));
@@ -141,7 +142,7 @@ public class ServiceTest extends TestSupport {
         JSONObject fav = backend.store().favourites.stream().filter(f -> f.getString("userId").equals(userId)).findFirst().get();
         assertEquals("sv03", fav.getString("fkid"));
         assertEquals(2, fav.getIntValue("type"));
-        GoodsActivity again = favouritable(open(GoodsActivity.class, "id", "sv03", "type", 1));
+        GoodsActivity again = favouritable(Robolectric.buildActivity(GoodsActivity.class, goods));
         MenuItem item = ((Toolbar) again.findViewById(R.id.toolbar)).getMenu().findItem(R.id.collect);
         assertEquals(R.mipmap.collect, Shadows.shadowOf(item.getIcon()).getCreatedFromResId());
         Shadows.shadowOf(again).clickMenuItem(R.id.collect);

@@ -309,8 +309,14 @@ public class TestSupport {
         return out;
     }
 
-    /** The screen once its toolbar menu, its contents and its favourite state are there. */
-    public static <T extends Activity> T favouritable(T a) throws InterruptedException {
+    /**
+     * Opens a favourite screen as the host may (the answers to its first requests come before the
+     * frame that builds its menu), and returns it once its menu, contents and favourite state are there.
+     */
+    public static <T extends Activity> T favouritable(ActivityController<T> c) throws InterruptedException {
+        c.create();
+        settle();
+        T a = c.start().postCreate(null).resume().visible().get();
         Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
         idleUntil(() -> menu.findItem(R.id.collect) != null);
         settle();
