@@ -155,6 +155,10 @@ public class HouseAddressTest extends TestSupport {
                 type(h, msg.equals("请输入楼号") ? R.id.et_floor : msg.equals("请输入单元号") ? R.id.et_unit : R.id.et_room, "1");
             }
         }
+        click(h, R.id.et_city); // another region drops the estate chosen for the old one
+        pickRegion("北京市", "北京市", "东城区");
+        click(h, R.id.btn_save);
+        assertEquals("请选择小区", toast());
         EditAddressActivity a = open(EditAddressActivity.class);
         for (String msg : Arrays.asList("请填写收货人", "请填写联系电话", "请选择地区", "请选择小区", "请填写具体地址")) {
             click(a, R.id.btn_save);
@@ -172,6 +176,10 @@ public class HouseAddressTest extends TestSupport {
                 pickEstate(a, "和平里");
             }
         }
+        click(a, R.id.et_city); // the same in the address editor
+        pickRegion("上海市", "上海市", "徐汇区");
+        click(a, R.id.btn_save);
+        assertEquals("请选择小区", toast());
         // a house or address removed meanwhile (e.g. on another phone) is refused with the server's message
         login("13800138000");
         String gone = "{houseId:'h0',id:'a0',provinceid:'110000',cityid:'110100',countyid:'110101',provinceName:'北京市',"

@@ -135,12 +135,8 @@ public class ProfileTest extends TestSupport {
         assertEquals("李娜", backend.store().user(newPhone).getString("username"));
     }
 
-    @Test
-    public void pickAnAvatarFromTheAlbum() throws Exception {
-        String phone = freshUser("李娜");
-        View me = meTab(phone);
-        click(me.findViewById(R.id.personal_layout));
-        PersonalInfoActivity info = next((Activity) me.getContext(), PersonalInfoActivity.class);
+    /** Picks a 40x30 picture from the album as the avatar. */
+    private static void pickFromAlbum(PersonalInfoActivity info) throws Exception {
         click(info, R.id.info_rl_head_pic);
         Field pop = PersonalInfoActivity.class.getDeclaredField("mPop");
         pop.setAccessible(true);
@@ -154,11 +150,30 @@ public class ProfileTest extends TestSupport {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    @Test
+    public void pickAnAvatarFromTheAlbum() throws Exception {
+        String phone = freshUser("李娜");
+        View me = meTab(phone);
+        click(me.findViewById(R.id.personal_layout));
+        PersonalInfoActivity info = next((Activity) me.getContext(), PersonalInfoActivity.class);
+        pickFromAlbum(info);
         idleUntil(() -> "头像修改成功".equals(toast()));
         JSONObject user = backend.store().user(phone);
         assertTrue(user.getString("headimage"), user.getString("headimage").startsWith("/upload/"));
         back(info);
         assertEquals(40, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.iv_header_pic)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aRefusedAvatarUploadIsNotReportedDone() throws Exception {
+        login(freshUser("李娜"));
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        backend.store().tokens.get(SPUtils.getValue(info, "USER_TOKEN")).put("expiry", 0L); // the login has run out
+        pickFromAlbum(info);
+        settle();
+        assertEquals("登录已过期，请重新登录", toast());
     }
 
     @Test

@@ -133,5 +133,8 @@ public class RegisterTest extends TestSupport {
         tap(dialog(), "确定");
         assertTrue(s.isFinishing());
         assertEquals("金茂府", text(a, R.id.et_area));
+        click(a, R.id.et_city); // another region drops the estate chosen for the old one
+        pickRegion("上海市", "上海市", "徐汇区");
+        assertEquals("", text(a, R.id.et_area));
     }
 }

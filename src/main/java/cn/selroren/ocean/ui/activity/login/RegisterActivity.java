@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseActivity implements LocationHelper.Loc
                 userHourseinfo.setCityName(cName);
                 userHourseinfo.setCountyName(nName);
                 //省市区变更,重置小区及房间号信息
-                if (!TextUtils.isEmpty(userHourseinfo.getEstateid())) {
+                if (!TextUtils.isEmpty(userHourseinfo.getEstateid()) || !TextUtils.isEmpty(userHourseinfo.getEstateName())) {
                     tv_area.setText("");
                     userHourseinfo.setEstateid(null);
                     userHourseinfo.setEstateName(null);

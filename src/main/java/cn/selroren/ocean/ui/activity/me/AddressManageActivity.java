@@ -129,11 +129,16 @@ public class AddressManageActivity extends BaseActivity implements SwipeRefreshL
         meAddressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only the choosing mode (flag 1) picks an address; in the manage mode a row tap
+                // does nothing.
+                if (flag != 1) {
+                    return;
+                }
               UserAddressInfo userAddressInfo = (UserAddressInfo) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("address", userAddressInfo);
                 // The chosen address goes to subscribers of "ORDER_SELECT_ADDRESS", then this
-                // screen closes. Nothing here checks flag, so a row tap does this in both modes.
+                // screen closes.
                 EventBus.getDefault().post(new EventBusBundle("ORDER_SELECT_ADDRESS", bundle));
                 finish();
             }

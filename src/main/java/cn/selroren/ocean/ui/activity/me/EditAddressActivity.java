@@ -83,6 +83,9 @@ public class EditAddressActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 1);
         if (type == 2) {
             userAddressInfo = (UserAddressInfo) getIntent().getSerializableExtra("userAddressInfo");
+            pName = userAddressInfo.getProvinceName();
+            cName = userAddressInfo.getCityName();
+            nName = userAddressInfo.getCountyName();
             et_city.setText(userAddressInfo.getProvinceName() + userAddressInfo.getCityName() + userAddressInfo.getCountyName());
             et_address.setText(userAddressInfo.getAddress());
             et_person.setText(userAddressInfo.getContactUser());
@@ -246,7 +249,7 @@ public class EditAddressActivity extends BaseActivity {
                 userAddressInfo.setCityName(cName);
                 userAddressInfo.setCountyName(nName);
 
-                if (!TextUtils.isEmpty(userAddressInfo.getEstateId())) {
+                if (!TextUtils.isEmpty(userAddressInfo.getEstateId()) || !TextUtils.isEmpty(userAddressInfo.getEstateName())) {
                     et_xiaoqu.setText("");
                     userAddressInfo.setEstateId(null);
                     userAddressInfo.setEstateName(null);

@@ -320,15 +320,17 @@ public class EditMyHouseActivity extends BaseActivity {
                 userHourseinfo.setProvinceName(pName);
                 userHourseinfo.setCityName(cName);
                 userHourseinfo.setCountyName(nName);
-                // Only an estate that has an id is cleared on a location change. Estates set
-                // through showDistrict have estateid "" and stay in place.
-                if (!TextUtils.isEmpty(userHourseinfo.getEstateid())) {
+                // A location change clears the estate, whether it has an id or was set by name
+                // through showDistrict (estateid "").
+                if (!TextUtils.isEmpty(userHourseinfo.getEstateid()) || !TextUtils.isEmpty(userHourseinfo.getEstateName())) {
                     et_xiaoqu.setText("");
                     userHourseinfo.setEstateid(null);
                     userHourseinfo.setEstateName(null);
                 }
                 if (!TextUtils.isEmpty(userHourseinfo.getFloor())) {
                     et_room.setText("");
+                    et_unit.setText("");
+                    et_floor.setText("");
                     userHourseinfo.setFloor(null);
                     userHourseinfo.setEstateUnit(null);
                     userHourseinfo.setRoomNum(null);

@@ -272,16 +272,14 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<OceanResponse<userImg>> response) {
                         LogUtils.logd("用户的头像地址：" + response.body().data.getHeadImg());
-                        // Stored here so that onFinish can fetch the new avatar from this URL.
+                        // The new avatar is fetched only once the upload has succeeded.
                         headImgPath = response.body().data.getHeadImg();
+                        loadHeadToBitMap(headImgPath);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
-                        loadHeadToBitMap(headImgPath);
-
                     }
                 });
 
@@ -302,14 +300,13 @@ public class PersonalInfoActivity extends BaseActivity {
                     public void onSuccess(Response<Bitmap> response) {
                         //缓存图片
                         ACache.get(AppApplication.getContext()).put("USER_HEADPIC",response.body());
+                        MToast.makeTextShort(PersonalInfoActivity.this, "头像修改成功").show();
 
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        MToast.makeTextShort(PersonalInfoActivity.this, "头像修改成功").show();
-
                     }
                 });
     }
