@@ -3,6 +3,7 @@ package cn.selroren.ocean;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -166,6 +170,47 @@ public class RepairTest extends TestSupport {
         ViewGroup pics = d.findViewById(R.id.hlv_descimg_orderdetail);
         ((ViewGroup) pics.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(2, started(d, ImageBrowseActivity.class).getStringArrayListExtra("imagelist").size());
+    }
+
+    @Test
+    public void aChildCategoryScrolledOutOfTheGridStaysPickable() throws Exception {
+        List<JSONObject> added = new ArrayList<>();
+        added.add(new JSONObject().fluentPut("id", "rt").fluentPut("type", 1).fluentPut("parentId", "").fluentPut("name", "杂项维修").fluentPut("sort", 99));
+        for (int k = 0; k < 30; k++) {
+            added.add(new JSONObject().fluentPut("id", "rt" + k).fluentPut("type", 1).fluentPut("parentId", "rt").fluentPut("name", "杂项" + k).fluentPut("sort", k));
+        }
+        backend.store().categories.addAll(added);
+        try {
+            PlaceRepairOrderActivity a = open(PlaceRepairOrderActivity.class, "cid", "rt", "title", "杂项维修", "isChildren", 1);
+            RecyclerView types = a.findViewById(R.id.rv_repair_type);
+            idleUntil(() -> types.getAdapter().getItemCount() == 30);
+            row(types, 29).performClick(); // the first rows have left the grid
+            row(types, 0).performClick();
+            TextView first = row(types, 0).findViewById(R.id.tv_type_name);
+            assertEquals(a.getResources().getColor(R.color.repairtypeColor), first.getCurrentTextColor());
+        } finally {
+            backend.store().categories.removeAll(added);
+        }
+    }
+
+    @Test
+    public void voicePlayersAreReleasedWithTheirScreens() throws Exception {
+        login("13800138000");
+        released(Robolectric.buildActivity(PlaceRepairOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlaceRepairOrderActivity.class).putExtra("cid", "r01").putExtra("title", "水电维修")));
+        released(Robolectric.buildActivity(HomeRepairDetailActivityHome.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeRepairDetailActivityHome.class).putExtra("orderNum", "202404200830100002")));
+    }
+
+    /** Opens the screen, closes it, and checks that its voice player went with it. */
+    private static void released(ActivityController<? extends Activity> c) throws Exception {
+        Activity a = c.setup().get();
+        settle();
+        Field f = a.getClass().getDeclaredField("mPlayer");
+        f.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) f.get(a);
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
     }
 
     private static void submit(Activity a, String refusal) {

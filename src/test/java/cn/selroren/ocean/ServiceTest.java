@@ -43,6 +43,7 @@ import cn.selroren.ocean.ui.activity.server.ServiceCompanyInfoActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J25-J32: home services (browse, detail, favourite/share, cart, buy now, pay, track, merchant). */
@@ -274,6 +275,10 @@ public class ServiceTest extends TestSupport {
     @Test
     public void trackAnEvaluableOrderAndItsMerchant() throws Exception {
         login("13800138000");
+        HomeServerOrderDetailActivity unknown = open(HomeServerOrderDetailActivity.class, "orderNum", "1");
+        idleUntil(() -> "订单不存在".equals(toast()));
+        click(unknown, R.id.tv_shangjia); // no detail, so no merchant to open
+        assertNull(started(unknown, ServiceCompanyInfoActivity.class));
         HomeServerOrderDetailActivity d = open(HomeServerOrderDetailActivity.class, "orderNum", "202404051400000007");
         idleUntil(() -> text(d, R.id.tv_order_status).equals("待评价"));
         assertEquals("挂式空调清洗", text(d, R.id.tv_server_name));

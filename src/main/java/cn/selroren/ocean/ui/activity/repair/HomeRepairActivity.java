@@ -309,6 +309,9 @@ public class HomeRepairActivity extends BaseActivity {
                         if(i != position){
                             LinearLayout prelinearLayout = (LinearLayout) adapter.getViewByPosition(recyclerView, i, R.id.ll_child_type);
                             TextView pretextView = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.tv_type_name);
+                            if(prelinearLayout == null){
+                                continue;
+                            }
                             prelinearLayout.setBackgroundResource(R.drawable.linearlayout_graybg_boder);
                             pretextView.setTextColor(getResources().getColor(R.color.black));
                         }
@@ -498,7 +501,7 @@ public class HomeRepairActivity extends BaseActivity {
             image.setLayoutParams(param);
             //显示关闭的ImageView
             ImageView closeView = new ImageView(this);
-            closeView.setTag(i);
+            closeView.setTag(list.get(i).getPhotoPath());
             closeView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_colse));
             RelativeLayout.LayoutParams paramCloseView = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -535,8 +538,12 @@ public class HomeRepairActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<OceanResponse<List<String>>> response) {
                         List<String> picPaths = response.body().data;
-                        for (String pic:picPaths){
-                            inverstOkImgUrlList.add(pic);
+                        for (int i = 0;i<picPaths.size();i++){
+                            View closeView = ll_descimg_placeorder.findViewWithTag(resultList.get(i).getPhotoPath());
+                            if(closeView != null){
+                                closeView.setTag(picPaths.get(i));
+                                inverstOkImgUrlList.add(picPaths.get(i));
+                            }
                         }
                         LogUtils.logd("上传成功,图片的路径为："+picPaths.get(0));
                     }

@@ -410,6 +410,7 @@ public class HomeRepairDetailActivityHome extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mPlayer.release();
         super.onDestroy();
     }
 }

@@ -268,6 +268,7 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
         ButterKnife.unbind(this);
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
+        mPlayer.release();
     }
 
     /**
@@ -466,8 +467,8 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             categoryAdapter = new CategoryAdapter(R.layout.layout_category_gray, null);
             categoryAdapter.isFirstOnly(false);
-            // Highlights the tapped item and resets every other item to the gray border and black
-            // text.
+            // Highlights the tapped item and resets every other item shown to the gray border and
+            // black text. Items scrolled out of the grid have no view to reset.
             categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -483,6 +484,8 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
                             continue;
                         LinearLayout prelinearLayout = (LinearLayout) adapter.getViewByPosition(recyclerView, i, R.id.ll_child_type);
                         TextView pretextView = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.tv_type_name);
+                        if(prelinearLayout==null)
+                            continue;
                         prelinearLayout.setBackgroundResource(R.drawable.linearlayout_graybg_boder);
                         pretextView.setTextColor(getResources().getColor(R.color.black));
                     }

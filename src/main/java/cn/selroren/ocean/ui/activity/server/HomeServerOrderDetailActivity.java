@@ -212,6 +212,9 @@ public class HomeServerOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_shangjia)
     public void goToinfo() {
+        if (homeServerOrderDetail == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("cmdId", homeServerOrderDetail.getCmId());
         startActivity(ServiceCompanyInfoActivity.class, bundle);
