@@ -356,6 +356,7 @@ public class HomeRepairActivity extends BaseActivity {
             mPlayer.prepare();
             mPlayer.start();
         } catch (Exception e) {
+            mPlayer.reset();
         }
         return false;
     }
@@ -553,6 +554,7 @@ public class HomeRepairActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mPlayer.release();
         super.onDestroy();
     }
 }

@@ -221,7 +221,7 @@ public class HomeRepairDetailActivityHome extends BaseActivity {
             mPlayer.start();
 
         } catch (Exception e) {
-
+            mPlayer.reset();
         }
         return false;
     }

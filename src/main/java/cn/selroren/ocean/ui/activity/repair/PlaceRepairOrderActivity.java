@@ -443,13 +443,13 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
             et_hourse.setText(userHourseinfo.getProvinceName() + userHourseinfo.getCityName() + userHourseinfo.getCountyName() + userHourseinfo.getEstateName() + userHourseinfo.getFloor() + "-" + userHourseinfo.getEstateUnit() + "-" + userHourseinfo.getRoomNum());
             final String movieCid = "47e5c371999f4678bc9f15cb6d10d1fd";
             // The label follows the fee rule in btnSubmitClick: it shows a fee of 0 only for
-            // movieCid houses with isRepaire 1. For an isRepaire 1 house in any other category,
-            // the label is left as initView set it.
+            // movieCid houses with isRepaire 1, and serverPrice again for other movieCid houses.
+            // In any other category the label is left as initView set it.
             if (userHourseinfo.getIsRepaire() == 1) {
                 if (cid.equals(movieCid)) {
                     btn_submit.setText("确认报修，上门服务费0");
                 }
-            } else {
+            } else if (cid.equals(movieCid)) {
                 btn_submit.setText("确认报修，上门服务费" + serverPrice);
             }
         }
@@ -544,6 +544,7 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
             mPlayer.prepare();
             mPlayer.start();
         } catch (Exception e) {
+            mPlayer.reset();
         }
         return false;
     }
