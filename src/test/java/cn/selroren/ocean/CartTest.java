@@ -14,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import backend.Store;
 import cn.selroren.ocean.model.HomeServerGoods;
+import cn.selroren.ocean.model.MaterialCommodity;
 import cn.selroren.ocean.ui.activity.main.AddMaterialOrderActivity;
 import cn.selroren.ocean.ui.activity.main.AddOrderActivity;
 import cn.selroren.ocean.ui.activity.main.MainActivity;
@@ -127,6 +130,9 @@ public class CartTest extends TestSupport {
         assertEquals("sv01", goods.getId());
 
         select(cart, R.id.rv_cartshop, 0);
+        click(cart, R.id.update); // edit mode and back drop the pick
+        click(cart, R.id.update);
+        select(cart, R.id.rv_cartshop, 0);
         select(cart, R.id.rv_cartshop, 1);
         assertEquals("654.00", text(cart, R.id.tv_price));
         click(cart, R.id.submit);
@@ -158,6 +164,26 @@ public class CartTest extends TestSupport {
         assertEquals(3, lines.getJSONObject(1).getIntValue("num"));
         assertEquals(uid + "c", o.getString("couponid"));
         assertEquals(732.0, o.getDoubleValue("amountpaid"), 0.001);
+    }
+
+    /** An order of six materials (×1 to ×6): after one quantity changes, each row still shows its own. */
+    @Test
+    public void orderRowsKeepTheirQuantities() throws Exception {
+        ArrayList<MaterialCommodity> goods = new ArrayList<>();
+        for (int k = 1; k <= 6; k++) {
+            MaterialCommodity m = new MaterialCommodity();
+            m.setId("mt0" + k);
+            m.setMaterialname("材料" + k);
+            m.setPrice("10");
+            m.setNum(k);
+            goods.add(m);
+        }
+        AddMaterialOrderActivity order = open(AddMaterialOrderActivity.class, "materialGoods", goods, "price", "210.00");
+        plus(order, R.id.order_detail, 0);
+        for (int k = 0; k < 6; k++) {
+            View row = list(order, R.id.order_detail).getChildAt(k);
+            assertEquals(k == 0 ? "2" : "" + (k + 1), ((EditText) ((ViewGroup) row.findViewById(R.id.amountView)).getChildAt(1)).getText().toString());
+        }
     }
 
     private JSONObject myOrder(String uid) {

@@ -88,8 +88,42 @@ public class CouponCollectTest extends TestSupport {
         assertTrue(pick.isFinishing());
     }
 
+    /** A recycled row whose coupon has a short description shows no detail button. */
+    @Test
+    public void shortCouponsShowNoDetailButton() throws Exception {
+        String phone = freshUser("赵敏");
+        Store st = backend.store();
+        String uid = st.user(phone).getString("id");
+        synchronized (st) {
+            for (int k = 0; k < 24; k++) {
+                st.coupons.add(JSONObject.parseObject("{id:'" + uid + k + "',userId:'" + uid + "',couponName:'通用券" + k + "',couponAmount:5,rangetype:1,"
+                        + "itemid:'',goodsId:'',estateId:'',timeStart:'2024-01-01',timeEnd:'2099-12-31',couponDes:'"
+                        + (k < 12 ? "全场服务均可使用，每单限用一张，不与其他优惠同时使用，过期作废" : "全场通用") + "'}"));
+            }
+        }
+        MainActivity main = me(phone);
+        click(main, R.id.coupon);
+        ViewPager pager = next(main, CouponActivity.class).findViewById(R.id.coupon_viewpager);
+        Fragment unused = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        idleUntil(() -> unused.getView() != null && ((RecyclerView) unused.getView().findViewById(R.id.rv_coupon_list)).getAdapter().getItemCount() == 24);
+        RecyclerView rv = unused.getView().findViewById(R.id.rv_coupon_list);
+        while (rv.canScrollVertically(1)) rv.scrollBy(0, 100); // rows of long descriptions are reused below
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View r = rv.getChildAt(i);
+            assertEquals(text(r, R.id.tv_coupon_des), text(r, R.id.tv_coupon_des).length() > 25,
+                    r.findViewById(R.id.btn_use_detail).getVisibility() == View.VISIBLE);
+        }
+    }
+
     @Test
     public void favourites() throws Exception {
+        MyColllectActivity failed = open(MyColllectActivity.class); // no session: the favourites request fails
+        settle();
+        click(failed, R.id.update);
+        click(failed, R.id.all);
+        click(failed, R.id.submit);
+        assertEquals("请选择商品", toast());
+
         String phone = freshUser("李娜");
         Store st = backend.store();
         String uid = st.user(phone).getString("id");

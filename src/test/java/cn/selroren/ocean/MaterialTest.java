@@ -51,6 +51,11 @@ public class MaterialTest extends TestSupport {
         assertEquals("[橡木实木地板, 抛光大理石瓷砖800x800, 智能马桶一体机][强化复合地板, 防滑地砖600x600, LED吸顶灯]",
                 names(tab, 0) + "" + names(tab, 1));
         assertEquals(2, ((ViewGroup) tab.findViewById(R.id.ll_dots)).getChildCount());
+        View level = page(tab, 0);
+        RecyclerView rv = level.findViewById(R.id.rv_material);
+        rv.scrollToPosition(3); // the footer: three rows end paging at once, and pull-to-refresh stays on
+        idleUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(level.findViewById(R.id.refreshLayout).isEnabled());
         tap(tab, "卫浴");
         idleUntil(() -> names(tab, 0).size() == 1 && names(tab, 1).isEmpty() && names(tab, 2).size() == 1);
         assertEquals("[智能马桶一体机][节水座便器]", names(tab, 0) + "" + names(tab, 2));
@@ -192,8 +197,13 @@ public class MaterialTest extends TestSupport {
 
     /** The names in the material tab's list of a level tab (0 高档, 1 中档, 2 低档). */
     private static List<String> names(View tab, int level) {
-        ViewPager vp = tab.findViewById(R.id.vp_material_list);
-        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(level).getView();
+        View page = page(tab, level);
         return page == null ? new ArrayList<String>() : names(page);
+    }
+
+    /** The list page of a level tab, or null before its view exists. */
+    private static View page(View tab, int level) {
+        ViewPager vp = tab.findViewById(R.id.vp_material_list);
+        return ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(level).getView();
     }
 }

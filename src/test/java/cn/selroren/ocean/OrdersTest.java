@@ -117,6 +117,20 @@ public class OrdersTest extends TestSupport {
         assertEquals(text(r, R.id.tvOrderNum), "订单号：" + started(main, Material_OrderDetailActivity.class).getStringExtra("orderNum"));
     }
 
+    /** A list shorter than a page ends paging at once and can still be pulled to refresh. */
+    @Test
+    public void aShortOrderListStaysRefreshable() throws Exception {
+        MainActivity main = next(login(userWithOrders(1)), MainActivity.class);
+        tab(main, 2);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("order").getView();
+        RecyclerView rv = tab.findViewById(R.id.rv_order_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 8);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        idleUntil(() -> adapter.getItemCount() == 8); // the footer asked for more and went
+        assertTrue(tab.findViewById(R.id.refreshLayout).isEnabled());
+    }
+
     @Test
     public void payingWithTheStandInUnpaidFails() throws Exception {
         PayCommonActivity none = open(PayCommonActivity.class);

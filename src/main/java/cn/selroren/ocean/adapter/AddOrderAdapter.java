@@ -21,8 +21,7 @@ import java.util.List;
 public class AddOrderAdapter extends BaseQuickAdapter<MaterialCommodity, BaseViewHolder> {
     private OnPriceChagetListener listener;
     /**
-     * Running sum added to on every bind. It is reset to 0 when an amount changes, and rebinding
-     * then rebuilds it.
+     * The order's total, summed again over every row on each bind.
      */
     float totalPrices = 0.0f;
     DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -54,6 +53,8 @@ public class AddOrderAdapter extends BaseQuickAdapter<MaterialCommodity, BaseVie
             mAmountView.setamount(item.getNum());
             item.setTotalPrice(Float.parseFloat(item.getPrice()) * item.getNum());
         } else {
+            // A recycled stepper still shows the quantity of the row it was bound to before.
+            mAmountView.setamount(item.getNum());
             item.setTotalPrice(item.getTotalPrice());
         }
 
@@ -73,9 +74,11 @@ public class AddOrderAdapter extends BaseQuickAdapter<MaterialCommodity, BaseVie
         });
         // Two decimals, e.g. 25.0 shows as "25.00".
         helper.setText(R.id.tv_goods_price, decimalFormat.format(item.getTotalPrice()));
-        // The sum covers only the rows bound so far, so the listener receives a growing value as
-        // each row binds.
-        totalPrices += item.getTotalPrice();
+        // The sum covers every row, bound or not, so rebinding a row never counts it twice.
+        totalPrices = 0.0f;
+        for (MaterialCommodity commodity : mData) {
+            totalPrices += Float.parseFloat(commodity.getPrice()) * commodity.getNum();
+        }
         if (listener != null) {
             listener.updateTotalPrice(totalPrices);
         }

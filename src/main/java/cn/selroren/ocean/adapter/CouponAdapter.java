@@ -36,6 +36,8 @@ public class CouponAdapter extends BaseQuickAdapter<MeCoupon, BaseViewHolder> {
             //优惠券详情内容超过25个字符时显示详情button
             if (item != null && item.getCouponDes() != null && item.getCouponDes().length() > 25) {
                 helper.setVisible(R.id.btn_use_detail, true);
+            } else {
+                helper.setVisible(R.id.btn_use_detail, false);
             }
             // Clicks go to the adapter's child click listener.
             helper.addOnClickListener(R.id.btn_use_detail);

@@ -1,6 +1,7 @@
 package cn.selroren.ocean.adapter;
 
 import android.support.annotation.IdRes;
+import android.util.SparseIntArray;
 import android.widget.RadioGroup;
 
 import cn.selroren.ocean.R;
@@ -18,6 +19,10 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateParameterResult, B
 
 
     private ChooseCallBack chooseCallBack;
+    /**
+     * The answer checked on each row, by position, so that a reused row shows its own answer.
+     */
+    private SparseIntArray checkedIds = new SparseIntArray();
 
     public EvaluateAdapter(List<EvaluateParameterResult> data, ChooseCallBack chooseCallBack) {
         super(R.layout.item_evaluate_ques, data);
@@ -31,9 +36,13 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateParameterResult, B
         // Position is captured at bind time and passed to the callback.
         final int position = helper.getPosition();
         // The listener is replaced on each bind, so a recycled row reports its current position.
+        // It is taken off while the row's own answer (or none) is checked again.
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.check(checkedIds.get(position, -1));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                checkedIds.put(position, checkedId);
                 // Yes reports true and no reports false; any other checked id is ignored.
                 if (checkedId == R.id.rb_yes_evaluate) {
                     chooseCallBack.onChooseed(position, true);

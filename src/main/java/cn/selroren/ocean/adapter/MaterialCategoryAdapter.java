@@ -31,8 +31,8 @@ public class MaterialCategoryAdapter extends PagerAdapter {
     private List<HomeCategory> homeCategoryList;
     private View.OnClickListener onClickListener;
     /**
-     * Number of pages, which getCount returns. For example, 7 categories give 7 / 6 + 1 = 2 pages,
-     * and an empty list gives 1 page with every button hidden.
+     * Number of pages, which getCount returns. For example, 7 categories give (7 - 1) / 6 + 1 = 2
+     * pages, 6 give 1, and an empty list gives 1 page with every button hidden.
      */
     int pages;
 
@@ -50,7 +50,7 @@ public class MaterialCategoryAdapter extends PagerAdapter {
      */
     private void initView(List<HomeCategory> list) {
         itemViews.clear();
-        pages = (list.size() / 6) + 1;
+        pages = ((list.size() - 1) / 6) + 1;
 
         // Create Page View
         for (int i = 0; i < pages; i++) {
@@ -194,6 +194,7 @@ public class MaterialCategoryAdapter extends PagerAdapter {
      * old page views.
      */
     public void refresh(List<HomeCategory> itemBeanList) {
+        this.homeCategoryList = itemBeanList;
         initView(itemBeanList);
         this.notifyDataSetChanged();
     }

@@ -75,11 +75,10 @@ public class MaterialMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
         List<String> urls = new ArrayList<>();
         for (SysBanner bn : banners) {
             String url = bn.getPicUrl();
-            // Drops the first 16 characters of the picture URL and keeps the rest as the path
-            // appended to the new host below.
-            String bb = url.substring(16);
-            url.replace("http://127.0.0.1:8899", ":8899");
-            urls.add("http://10.0.2.2" + bb);
+            // A picture on the loopback address is asked for at 10.0.2.2, where an emulator reaches
+            // the machine it runs on, with its port and path kept. Any other URL is kept as it is.
+            url = url.replace("http://127.0.0.1", "http://10.0.2.2");
+            urls.add(url);
         }
 
         //设置图片加载器

@@ -204,11 +204,11 @@ public class MaterialRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             List<String> urls = new ArrayList<>();
             for (SysBanner bn : banners) {
                 String url = bn.getPicUrl();
-                // Keeps the URL from character 16 onward and prefixes it with the fixed host
-                // below.
-                String bb = url.substring(16);
-                url.replace("http://127.0.0.1:8899", ":8899");
-                urls.add("http://10.0.2.2" + bb);
+                // A picture on the loopback address is asked for at 10.0.2.2, where an emulator
+                // reaches the machine it runs on, with its port and path kept. Any other URL is
+                // kept as it is.
+                url = url.replace("http://127.0.0.1", "http://10.0.2.2");
+                urls.add(url);
             }
 
             //设置图片加载器

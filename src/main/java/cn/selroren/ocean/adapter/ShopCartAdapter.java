@@ -107,6 +107,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
             }
         }
         data.removeAll(datas);
+        seclectData.removeAll(datas);
         notifyDataSetChanged();
     }
 
@@ -153,13 +154,14 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
     }
 
     /**
-     * Switching mode drops all selections, so ids picked for deletion never carry over into a
-     * price total, or the other way round.
+     * Switching mode drops all selections and empties seclectData, so ids picked for deletion never
+     * carry over into a price total, or the other way round.
      */
     public void setUpdate(int i) {
         for (int j = 0; j < data.size(); j++) {
             data.get(j).setSelected(0);
         }
+        seclectData.clear();
         this.type = i;
         notifyDataSetChanged();
     }

@@ -120,9 +120,9 @@ public class HomeCategory implements Parcelable , Serializable {
         // apart.
         dest.writeInt(isbanner == null ? 0 : isbanner);
         dest.writeDouble(servicefee);
-        // sort and isChildren are unboxed here, so both must be set before parceling.
-        dest.writeInt(sort);
-        dest.writeInt(isChildren);
+        // sort and isChildren are written the same way, a null as 0.
+        dest.writeInt(sort == null ? 0 : sort);
+        dest.writeInt(isChildren == null ? 0 : isChildren);
     }
 
     public static final Parcelable.Creator<HomeCategory> CREATOR = new Parcelable.Creator<HomeCategory>() {

@@ -56,6 +56,7 @@ public class CommodityServiceFragment extends BaseFragment implements CollectAdp
     private void initAdapter() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
+        collectadapter = new CollectAdpter(R.layout.fragment_collect_item, null, 0);
     }
 
     private void getData() {
@@ -67,7 +68,7 @@ public class CommodityServiceFragment extends BaseFragment implements CollectAdp
                     @Override
                     public void onSuccess(Response<OceanResponse<List<Collect>>> response) {
                         List<Collect> result = response.body().data;
-                        collectadapter = new CollectAdpter(R.layout.fragment_collect_item, result, 0);
+                        collectadapter.setNewData(result);
                         collectadapter.setListener(CommodityServiceFragment.this);
                         recyclerView.setAdapter(collectadapter);
                         collectadapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -56,6 +56,7 @@ public class InfoFragment extends BaseFragment implements CollectAdpter.OnDelete
     private void initAdapter() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
+        collectadapter = new CollectAdpter(R.layout.fragment_info_item, null, 1);
     }
 
     private void getData() {
@@ -67,7 +68,7 @@ public class InfoFragment extends BaseFragment implements CollectAdpter.OnDelete
                     @Override
                     public void onSuccess(Response<OceanResponse<List<Collect>>> response) {
                         List<Collect> result = response.body().data;
-                        collectadapter = new CollectAdpter(R.layout.fragment_info_item, result, 1);
+                        collectadapter.setNewData(result);
                         collectadapter.setListener(InfoFragment.this);
                         recyclerView.setAdapter(collectadapter);
                         collectadapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

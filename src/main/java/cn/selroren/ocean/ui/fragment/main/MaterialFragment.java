@@ -155,9 +155,9 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
      * 初始化小圆点
      */
     private void initDot() {
-        // One dot per page of six categories. For example, 13 categories gives 13 / 6 + 1 = 3
-        // dots.
-        for (int i = 0; i < categoryList.size() / 6 + 1; i++) {
+        // One dot per page of six categories. For example, 13 categories gives (13 - 1) / 6 + 1 = 3
+        // dots, and 12 give 2.
+        for (int i = 0; i < (categoryList.size() - 1) / 6 + 1; i++) {
             ImageView imageView = new ImageView(getActivity());
             // LayoutParams sizes and margins are in pixels, not dp.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);

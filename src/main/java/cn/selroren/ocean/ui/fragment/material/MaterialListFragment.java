@@ -186,6 +186,7 @@ public class MaterialListFragment extends BaseFragment implements SwipeRefreshLa
         // sent. For example, with 9 items, load-more ends at once.
         if (materialAdapter.getData().size() < PAGE_SIZE) {
             materialAdapter.loadMoreEnd(true);
+            refreshLayout.setEnabled(true);
         } else {
             // Not cached; every further page comes from the network.
             OkGo.<OceanResponse<List<MaterialCommodity>>>post("http://203.0.113.10:8989/api/material/getUserMaterialList")
@@ -225,6 +226,13 @@ public class MaterialListFragment extends BaseFragment implements SwipeRefreshLa
                             // Shows the retry state; currentPage is unchanged, so a retry asks for
                             // the same page.
                             materialAdapter.loadMoreFail();
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            // The page has answered, or failed, so pull-to-refresh is back on.
+                            refreshLayout.setEnabled(true);
                         }
                     });
         }

@@ -197,6 +197,7 @@ public class AllOrderFragment extends BaseFragment implements SwipeRefreshLayout
         // ends paging without a request.
         if (mOrderAdapter.getData().size() < PAGE_SIZE) {
             mOrderAdapter.loadMoreEnd(true);
+            refreshLayout.setEnabled(true);
         } else {
             String url = "http://203.0.113.1:8989/api/order/getMyOrder/" + orderType + "/" + currentPage;
 
@@ -229,9 +230,14 @@ public class AllOrderFragment extends BaseFragment implements SwipeRefreshLayout
                         public void onError(Response<OceanResponse<List<MyOrder>>> response) {
                             mOrderAdapter.loadMoreFail();
                         }
-                    });
 
-            refreshLayout.setEnabled(true);
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            // Only once the page has answered, so no refresh runs under it.
+                            refreshLayout.setEnabled(true);
+                        }
+                    });
         }
     }
 

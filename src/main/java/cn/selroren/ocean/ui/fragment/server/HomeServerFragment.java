@@ -372,9 +372,14 @@ public class HomeServerFragment extends BaseFragment implements SwipeRefreshLayo
                             // again.
                             homeServerAdapter.loadMoreFail();
                         }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            // Only once the page has answered, so no refresh runs under it.
+                            refreshLayout.setEnabled(true);
+                        }
                     });
-            // This runs as soon as the request is queued, not when its response arrives.
-            refreshLayout.setEnabled(true);
         }
     }
 
