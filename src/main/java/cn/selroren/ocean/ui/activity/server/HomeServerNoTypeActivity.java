@@ -260,8 +260,8 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
 
                     LinearLayout linearLayout = (LinearLayout) adapter.getViewByPosition(rv_server_children_type, position, R.id.ll_child_type);
                     TextView textView = (TextView) adapter.getViewByPosition(rv_server_children_type, position, R.id.tv_type_name);
-                    // Highlights the tapped cell and resets every other cell. At most one category
-                    // looks selected.
+                    // Highlights the tapped cell and resets every other cell shown. Cells scrolled
+                    // out of the list have no view to reset.
                     linearLayout.setBackgroundResource(R.drawable.ll_bg_selected);
                     textView.setTextColor(getResources().getColor(R.color.white));
 
@@ -270,7 +270,9 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
 
                             LinearLayout prelinearLayout = (LinearLayout) adapter.getViewByPosition(rv_server_children_type, i, R.id.ll_child_type);
                             TextView pretextView = (TextView) adapter.getViewByPosition(rv_server_children_type, i, R.id.tv_type_name);
-
+                            if (prelinearLayout == null) {
+                                continue;
+                            }
                             prelinearLayout.setBackgroundResource(R.drawable.linearlayout_whitebg_boder);
                             pretextView.setTextColor(getResources().getColor(R.color.black));
                         }

@@ -250,6 +250,9 @@ public class HomeServerFragment extends BaseFragment implements SwipeRefreshLayo
                                     .id.ll_child_type);
                             TextView pretextView = (TextView) adapter.getViewByPosition(rv_server_children_type, i, R.id
                                     .tv_type_name);
+                            if (prelinearLayout == null) {
+                                continue;
+                            }
                             prelinearLayout.setBackgroundResource(R.drawable.linearlayout_whitebg_boder);
                             pretextView.setTextColor(getResources().getColor(R.color.black));
                         }
