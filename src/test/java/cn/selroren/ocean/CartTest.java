@@ -115,6 +115,13 @@ public class CartTest extends TestSupport {
         ShoppingCartActivity empty = open(ShoppingCartActivity.class);
         idleUntil(() -> empty.findViewById(R.id.ll_header).getVisibility() == View.GONE);
         assertEquals(View.GONE, empty.findViewById(R.id.server_tt).getVisibility());
+
+        failRequests("/api/cart/getShopCart"); // a cart that could not be loaded: edit and select-all do nothing
+        ShoppingCartActivity failed = open(ShoppingCartActivity.class);
+        idleUntil(() -> "网络连接失败".equals(toast()));
+        click(failed, R.id.update);
+        click(failed, R.id.tv_shopcart_addselect);
+        assertEquals("编辑", text(failed, R.id.update));
     }
 
     @Test
@@ -143,18 +150,23 @@ public class CartTest extends TestSupport {
         assertEquals("请选择地址", toast());
 
         pickAddress(order, "望京花园5号楼101");
-        click(order, R.id.ll_select_coupon);
-        UsableCouponActivity coupons = next(order, UsableCouponActivity.class);
-        idleUntil(() -> list(coupons, R.id.rv_coupon_list).getChildCount() > 0);
-        list(coupons, R.id.rv_coupon_list).getChildAt(0).performClick();
+        pickCoupon(order);
+        pickCoupon(order); // picked again, it is taken off once
+        assertEquals("¥604.00", text(order, R.id.tv_total_price));
         plus(order, R.id.order_detail, 1);
+        pickAddress(order, "望京花园5号楼101"); // a new address drops the coupon from the new amount
+        assertEquals("¥782.00", text(order, R.id.tv_total_price));
+        pickCoupon(order);
         click(order, R.id.tv_pay);
 
         PayMaterialActivity pay = next(order, PayMaterialActivity.class);
         assertEquals("确认支付：¥732.00", text(pay, R.id.btn_pay));
         click(pay, R.id.ll_wx);
+        setPaid(true);
+        failRequests("/api/coupon/getCoupon"); // paid, but the reward coupon can't be had: still paid
         click(pay, R.id.btn_pay);
-        idleUntil(() -> myOrder(uid) != null);
+        idleUntil(pay::isFinishing);
+        assertEquals("支付成功", toast());
         JSONObject o = myOrder(uid);
         JSONArray lines = o.getJSONArray("materials");
         assertEquals(2, lines.size());
@@ -184,6 +196,14 @@ public class CartTest extends TestSupport {
             View row = list(order, R.id.order_detail).getChildAt(k);
             assertEquals(k == 0 ? "2" : "" + (k + 1), ((EditText) ((ViewGroup) row.findViewById(R.id.amountView)).getChildAt(1)).getText().toString());
         }
+    }
+
+    /** Picks the first usable coupon on the list the order screen opens. */
+    private static void pickCoupon(Activity order) throws InterruptedException {
+        click(order, R.id.ll_select_coupon);
+        UsableCouponActivity coupons = next(order, UsableCouponActivity.class);
+        idleUntil(() -> list(coupons, R.id.rv_coupon_list).getChildCount() > 0);
+        list(coupons, R.id.rv_coupon_list).getChildAt(0).performClick();
     }
 
     private JSONObject myOrder(String uid) {

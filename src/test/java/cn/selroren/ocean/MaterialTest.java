@@ -78,6 +78,9 @@ public class MaterialTest extends TestSupport {
         click(a, R.id.tv_search);
         idleUntil(() -> names(a.findViewById(R.id.rv_material)).size() == 2);
         assertEquals("[橡木实木地板, 强化复合地板]", names(a.findViewById(R.id.rv_material)).toString());
+        RecyclerView rv = a.findViewById(R.id.rv_material);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2); // the end reached: no more pages
+        assertTrue(a.findViewById(R.id.refreshLayout).isEnabled()); // and pull-to-refresh still works
     }
 
     @Test
@@ -118,6 +121,7 @@ public class MaterialTest extends TestSupport {
         PayCommonActivity pay = next(detail, PayCommonActivity.class);
         assertEquals(3, pay.getIntent().getIntExtra("orderType", 0));
         setPaid(true);
+        failRequests("/api/coupon/getCoupon"); // paid, but the reward coupon can't be had: still paid
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
         assertEquals("支付成功", toast());

@@ -172,6 +172,7 @@ public class OrdersTest extends TestSupport {
         JSONObject free = order(phone, 2, 1).fluentPut("status", 0).fluentPut("amountpaid", 0);
         setPaid(false);
         pay = open(PayCommonActivity.class, "orderType", 2, "totalPrice", "0.00", "orderNum", free.getString("orderNum"));
+        click(pay, R.id.ll_alipay);
         click(pay, R.id.btn_pay);
         idleUntil(pay::isFinishing);
         assertEquals("支付成功", toast());

@@ -137,6 +137,11 @@ public class RepairTest extends TestSupport {
     public void nothingOwedIsPaidAtOnce() throws Exception {
         String phone = userWithHouse();
         login(phone);
+        PayActivity none = open(PayActivity.class); // no order: picking a way to pay is harmless
+        click(none, R.id.ll_wx);
+        click(none, R.id.ll_alipay);
+        click(none, R.id.btn_pay);
+        assertEquals("订单信息异常,请重新下单", toast());
         RepairOrder ro = new RepairOrder();
         ro.setCategoryid("11b4c7e77a7d4ff7ba75280d903af0b5");
         ro.setQuestionDes("厨房翻新");

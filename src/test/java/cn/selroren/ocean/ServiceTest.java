@@ -208,9 +208,12 @@ public class ServiceTest extends TestSupport {
         assertEquals("¥160.0", text(o, R.id.tv_total_price));
         pickCoupon(o);
         assertEquals("¥145.0", text(o, R.id.tv_total_price));
-        pickAddress(o, "望京花园"); // a new address drops the coupon
-        assertEquals("¥160.0", text(o, R.id.tv_total_price));
+        amount.setText("3");
+        assertEquals("¥225.0", text(o, R.id.tv_total_price));
+        pickAddress(o, "望京花园"); // a new address drops the coupon from the new amount
+        assertEquals("¥240.0", text(o, R.id.tv_total_price));
         assertEquals("¥0", text(o, R.id.tv_coupon_price));
+        amount.setText("2");
         pickCoupon(o);
         assertEquals("¥145.0", text(o, R.id.tv_total_price));
 
@@ -244,8 +247,9 @@ public class ServiceTest extends TestSupport {
     @Test
     public void aPaidAlipayOrderSaysPaid() throws Exception {
         login(freshUser("钱进"));
-        PayServerActivity p = open(PayServerActivity.class, "totalFee", "120.0", "serverOrder", JSON.parseObject(
-                "{serverId:'sv03',num:1,contactuser:'钱进',contactnumber:'13900000001',contactaddress:'1号楼101'}", HomeServerOrder.class));
+        HomeServerOrder order = JSON.parseObject(
+                "{serverId:'sv03',num:1,contactuser:'钱进',contactnumber:'13900000001',contactaddress:'1号楼101'}", HomeServerOrder.class);
+        PayServerActivity p = open(PayServerActivity.class, "totalFee", "120.0", "serverOrder", order);
         setPaid(true);
         click(p, R.id.ll_alipay);
         click(p, R.id.btn_pay);
@@ -253,6 +257,13 @@ public class ServiceTest extends TestSupport {
         assertEquals("支付成功", toast());
         String orderNum = started(p, HomeServerOrderDetailActivity.class).getStringExtra("orderNum");
         assertEquals(1, backend.store().order(orderNum).getIntValue("paymentType"));
+
+        failRequests("/api/coupon/getCoupon"); // paid, but the reward coupon can't be had: still paid
+        PayServerActivity again = open(PayServerActivity.class, "totalFee", "120.0", "serverOrder", order);
+        click(again, R.id.btn_pay);
+        idleUntil(again::isFinishing);
+        assertEquals("支付成功", toast());
+        assertNotNull(started(again, HomeServerOrderDetailActivity.class));
     }
 
     @Test

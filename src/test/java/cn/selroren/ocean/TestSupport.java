@@ -332,6 +332,14 @@ public class TestSupport {
         } while (d.runningCallsCount() > 0);
     }
 
+    /** From now until the test ends, the app's requests to that path fail as on a lost connection. */
+    public static void failRequests(String path) {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().startsWith(path)) throw new java.io.IOException("网络连接失败");
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
     static List<View> views(View v, Class<?> cls) {
         List<View> out = new ArrayList<>();
         if (cls.isInstance(v)) out.add(v);

@@ -78,7 +78,8 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
     private double amountmoney = 0;
     private int num = 1; //购买的数量
     /**
-     * Total before the coupon was subtracted, so it can be restored when the coupon is dropped.
+     * Total before the coupon was subtracted, kept up to date by updateTotalPrice, so a coupon is
+     * taken off it once and it can be restored when the coupon is dropped.
      */
     private double copyTotalPrice;
 
@@ -205,8 +206,9 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
     @Override
     public void updateTotalPrice(float totalPrice) {
 
-        // The float is widened to double, so any float rounding carries into the total.
-        this.totalPrice = totalPrice;
+        // The float is widened to double, so any float rounding carries into the total; the label
+        // shows it with two decimals, as the pay screen does.
+        copyTotalPrice = this.totalPrice = totalPrice;
         // Keeps the current coupon applied across price changes and clamps at zero: 28.80 with a
         // 30 coupon gives 0.
         if (amountmoney > totalPrice) {
@@ -215,7 +217,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
 
         } else {
             this.totalPrice = totalPrice - amountmoney;
-            tv_total_price.setText("¥" + this.totalPrice);
+            tv_total_price.setText("¥" + new DecimalFormat("######0.00").format(this.totalPrice));
         }
     }
 
@@ -240,7 +242,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
                 totalPrice = copyTotalPrice;
                 amountmoney = 0;
                 coupon = null;
-                tv_total_price.setText("¥" + copyTotalPrice);
+                tv_total_price.setText("¥" + new DecimalFormat("######0.00").format(copyTotalPrice));
             }
         }
 
@@ -258,15 +260,15 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
             tv_coupon_tip.setText("已使用1张，抵用");
             tv_coupon_price.setText("¥" + coupon.getCouponAmount());
             amountmoney = coupon.getCouponAmount();
-            // Snapshot taken before subtracting, so showUserAddress can undo the discount.
-            copyTotalPrice = totalPrice;
+            // Starts from the total before any coupon, so a coupon picked again is not taken off twice.
+            totalPrice = copyTotalPrice;
             if (amountmoney > totalPrice) {
                 totalPrice = 0;
                 tv_total_price.setText("¥0");
 
             } else {
                 totalPrice = totalPrice - amountmoney;
-                tv_total_price.setText("¥" + totalPrice);
+                tv_total_price.setText("¥" + new DecimalFormat("######0.00").format(totalPrice));
             }
         }
     }

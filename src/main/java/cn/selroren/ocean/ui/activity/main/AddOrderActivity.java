@@ -83,8 +83,8 @@ public class AddOrderActivity extends BaseActivity {
     private double price;
     private double totalPrice;
     /**
-     * Holds the pre-discount total from the moment a coupon is applied, so a later address change
-     * can undo the discount.
+     * Holds the pre-discount total from the moment a coupon is applied, following later quantity
+     * changes, so a later address change can undo the discount.
      */
     private double copyTotalPrice;
     private MeCoupon coupon;
@@ -182,7 +182,7 @@ public class AddOrderActivity extends BaseActivity {
         mAmountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
             public void onAmountChange(View view, int amount) {
-                totalPrice = amount * price;
+                copyTotalPrice = totalPrice = amount * price;
                 // This shows the pre-discount subtotal, amount * price.
                 tv_goods_price.setText(totalPrice + "");
                 if (amountmoney > totalPrice) {

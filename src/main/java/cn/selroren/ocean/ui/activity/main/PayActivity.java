@@ -83,7 +83,9 @@ public class PayActivity extends BaseActivity {
     public void selectWxClick() {
         iv_wx_sel.setBackground(getResources().getDrawable(R.drawable.icon_pay_sel));
         iv_alipay_sel.setBackground(getResources().getDrawable(R.drawable.icon_radio));
-        repairOrder.setPayType(2);
+        if(repairOrder!=null){
+            repairOrder.setPayType(2);
+        }
         payType=2;
     }
 
@@ -91,7 +93,9 @@ public class PayActivity extends BaseActivity {
     public void selectaliPayClick() {
         iv_wx_sel.setBackground(getResources().getDrawable(R.drawable.icon_radio));
         iv_alipay_sel.setBackground(getResources().getDrawable(R.drawable.icon_pay_sel));
-        repairOrder.setPayType(1);
+        if(repairOrder!=null){
+            repairOrder.setPayType(1);
+        }
         payType=1;
     }
 

@@ -151,6 +151,9 @@ public class PayCommonActivity extends BaseActivity {
                 }else if(response.body().data.getFlag()==-1){
                     MToast.makeTextShort(PayCommonActivity.this, "支付失败").show();
                     redirectGo();
+                }else if(payInfo.getFlag()==2){
+                    MToast.makeTextShort(PayCommonActivity.this, "支付成功").show();
+                    redirectGo();
                 }
             }
 
@@ -223,6 +226,13 @@ public class PayCommonActivity extends BaseActivity {
                         MToast.makeTextShort(PayCommonActivity.this, "支付成功").show();
                         redirectGo();
 
+                    }
+
+                    @Override
+                    public void onError(Response<OceanResponse<String>> response) {
+                        // The payment went through; only the coupon was not received.
+                        MToast.makeTextShort(PayCommonActivity.this, "支付成功").show();
+                        redirectGo();
                     }
                 });
     }

@@ -86,7 +86,9 @@ public class PayMaterialActivity extends BaseActivity {
     public void selectWxClick() {
         iv_wx_sel.setBackground(getResources().getDrawable(R.drawable.icon_pay_sel));
         iv_alipay_sel.setBackground(getResources().getDrawable(R.drawable.icon_radio));
-        materialOrder.setPaymentttype(2);
+        if (materialOrder != null) {
+            materialOrder.setPaymentttype(2);
+        }
         payType = 2;
     }
 
@@ -94,7 +96,9 @@ public class PayMaterialActivity extends BaseActivity {
     public void selectaliPayClick() {
         iv_wx_sel.setBackground(getResources().getDrawable(R.drawable.icon_radio));
         iv_alipay_sel.setBackground(getResources().getDrawable(R.drawable.icon_pay_sel));
-        materialOrder.setPaymentttype(1);
+        if (materialOrder != null) {
+            materialOrder.setPaymentttype(1);
+        }
         payType = 1;
     }
 
@@ -235,6 +239,13 @@ public class PayMaterialActivity extends BaseActivity {
                 .execute(new JsonCallback<OceanResponse<String>>(this) {
                     @Override
                     public void onSuccess(Response<OceanResponse<String>> response) {
+                        MToast.makeTextShort(PayMaterialActivity.this, "支付成功").show();
+                        redirectGo();
+                    }
+
+                    @Override
+                    public void onError(Response<OceanResponse<String>> response) {
+                        // The payment went through; only the coupon was not received.
                         MToast.makeTextShort(PayMaterialActivity.this, "支付成功").show();
                         redirectGo();
                     }

@@ -163,6 +163,7 @@ public class SearchMaterialActivity extends BaseActivity implements SwipeRefresh
                         }
                     });
         }
+        refreshLayout.setEnabled(true);
     }
 
     public void setRefreshing(final boolean refreshing) {

@@ -206,7 +206,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopCartAdapte
 
     /**
      * Both adapters are created only here, after this request succeeds. The edit, select-all and
-     * price callbacks all use them.
+     * price callbacks all use them; edit and select-all do nothing until then.
      */
     private void loadData() {
         OkGo.<OceanResponse<List<ShopCart>>>get("http://203.0.113.10:8989/api/cart/getShopCart")
@@ -258,6 +258,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopCartAdapte
     //改变状态
     @OnClick(R.id.update)
     public void Update(View v) {
+        if (shopCartAdapter == null) return;
         // Entering edit mode drops any checkout selection and shows "0.0" until editing ends.
         if (update.getText().toString().equals("编辑")) {
             update.setText("完成");
@@ -287,6 +288,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopCartAdapte
     //全选
     @OnClick(R.id.tv_shopcart_addselect)
     public void AllSelect(View v) {
+        if (shopCartAdapter == null) return;
         // Both icons take icon_radio's minimum size as their bounds.
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_radio);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -374,7 +376,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopCartAdapte
         tv_price.setText(p);
         seclectData=list;
         shopCartAdapters.clearState();
-        iv_type_sel.setSelected(true);
+        iv_type_sel.setSelected(list != null);
         seclectShopCart=null;
     }
 

@@ -256,6 +256,13 @@ public class PayServerActivity extends BaseActivity {
                         MToast.makeTextShort(PayServerActivity.this, "支付成功").show();
                         redirectGo();
                     }
+
+                    @Override
+                    public void onError(Response<OceanResponse<String>> response) {
+                        // The payment went through; only the coupon was not received.
+                        MToast.makeTextShort(PayServerActivity.this, "支付成功").show();
+                        redirectGo();
+                    }
                 });
     }
 
