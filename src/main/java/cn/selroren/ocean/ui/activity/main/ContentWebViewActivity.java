@@ -154,6 +154,7 @@ public class ContentWebViewActivity extends BaseActivity {
             public void onSuccess(Response<OceanResponse<String>> response) {
                 MToast.makeTextShort(ContentWebViewActivity.this, "添加收藏成功").show();
                 item.setIcon(R.mipmap.collect);
+                canCollect = false;
             }
         });
     }
@@ -163,7 +164,7 @@ public class ContentWebViewActivity extends BaseActivity {
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setAppCacheEnabled(true);

@@ -222,6 +222,7 @@ public class GoodsActivity extends BaseActivity {
             public void onSuccess(Response<OceanResponse<String>> response) {
                 MToast.makeTextShort(GoodsActivity.this, "添加收藏成功").show();
                 item.setIcon(R.mipmap.collect);
+                canCollect = false;
             }
         });
     }

@@ -123,15 +123,15 @@ public class SelectDistrictActivity extends BaseActivity {
                 .execute(new DialogCallback<OceanRequest<List<District>>>(this, "加载中...") {
                     @Override
                     public void onSuccess(Response<OceanRequest<List<District>>> response) {
-                        // A null list and an empty list both take the no-result branch. In that
-                        // branch setNewData is not called, so rows from an earlier search stay in
-                        // the adapter.
+                        // A null list and an empty list both take the no-result branch, which
+                        // empties the list so that rows from an earlier search go.
                         List<District> result = response.body().getData();
                         if (result != null && result.size() > 0) {
                             //如果搜索到就显示
                             districtAdapter.setNewData(response.body().getData());
                         } else {
                             //没有搜索到，弹窗，提示手动添加？
+                            districtAdapter.setNewData(null);
                             districtAdapter.setEmptyView(R.layout.item_empty_district, (ViewGroup) mRecyclerView.getParent());
                             // The button texts follow the same order as the two listeners below:
                             // the first only dismisses, the second opens the add dialog.

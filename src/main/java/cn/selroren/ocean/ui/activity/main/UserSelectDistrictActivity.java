@@ -126,14 +126,15 @@ public class UserSelectDistrictActivity extends BaseActivity {
                 .execute(new DialogCallback<OceanRequest<List<District>>>(this, "加载中...") {
                     @Override
                     public void onSuccess(Response<OceanRequest<List<District>>> response) {
-                        // A null list and an empty list both take the no-result branch, and
-                        // earlier rows stay in the adapter.
+                        // A null list and an empty list both take the no-result branch, which
+                        // empties the list so that earlier rows go.
                         List<District> result = response.body().getData();
                         if (result != null && result.size() > 0) {
                             //如果搜索到就显示
                             districtAdapter.setNewData(response.body().getData());
                         } else {
                             //没有搜索到，弹窗，提示手动添加？
+                            districtAdapter.setNewData(null);
                             districtAdapter.setEmptyView(R.layout.item_empty_district, (ViewGroup) mRecyclerView.getParent());
                             dialog.content("没有找到您想要的结果，是否要手动添加小区？")
                                     .style(1)
