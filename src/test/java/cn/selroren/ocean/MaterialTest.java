@@ -187,8 +187,10 @@ public class MaterialTest extends TestSupport {
         return num;
     }
 
-    private static Material_OrderDetailActivity detail(String num) {
-        return open(Material_OrderDetailActivity.class, "orderNum", num);
+    private static Material_OrderDetailActivity detail(String num) throws InterruptedException {
+        Material_OrderDetailActivity d = open(Material_OrderDetailActivity.class, "orderNum", num);
+        settle(); // the layout already says 去支付 before the detail has come
+        return d;
     }
 
     /** The names of the materials a list holds (rows below the fold included). */

@@ -143,7 +143,7 @@ public class OrdersTest extends TestSupport {
         PayCommonActivity pay = null;
         for (JSONObject x : Arrays.asList(order(phone, 1, 2).fluentPut("status", 0), o)) { // unpaid, then the balance
             HomeRepairDetailActivityHome d = open(HomeRepairDetailActivityHome.class, "orderNum", x.getString("orderNum"));
-            idleUntil(() -> text(d, R.id.pay_order).equals("去支付"));
+            settle(); // the layout already says 去支付 before the detail has come
             click(d, R.id.pay_order);
             pay = next(d, PayCommonActivity.class);
             assertEquals("确认支付：¥" + Double.parseDouble(charged(x.getString("orderNum"))), text(pay, R.id.btn_pay));
