@@ -82,6 +82,10 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
      * taken off it once and it can be restored when the coupon is dropped.
      */
     private double copyTotalPrice;
+    /**
+     * The total label's format, two decimals as on the pay screen.
+     */
+    private final DecimalFormat priceFormat = new DecimalFormat("######0.00");
 
     @Override
     public int getLayoutId() {
@@ -217,7 +221,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
 
         } else {
             this.totalPrice = totalPrice - amountmoney;
-            tv_total_price.setText("¥" + new DecimalFormat("######0.00").format(this.totalPrice));
+            tv_total_price.setText("¥" + priceFormat.format(this.totalPrice));
         }
     }
 
@@ -242,7 +246,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
                 totalPrice = copyTotalPrice;
                 amountmoney = 0;
                 coupon = null;
-                tv_total_price.setText("¥" + new DecimalFormat("######0.00").format(copyTotalPrice));
+                tv_total_price.setText("¥" + priceFormat.format(copyTotalPrice));
             }
         }
 
@@ -268,7 +272,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements AddOrderAd
 
             } else {
                 totalPrice = totalPrice - amountmoney;
-                tv_total_price.setText("¥" + new DecimalFormat("######0.00").format(totalPrice));
+                tv_total_price.setText("¥" + priceFormat.format(totalPrice));
             }
         }
     }
