@@ -394,7 +394,8 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
 
     /**
      * Uploads the recording first so its server path can be set as voiceurl before payment.
-     * PayActivity opens only when the response lists at least one path.
+     * PayActivity opens only when the response lists at least one path; else the upload is
+     * reported as failed.
      */
     private void httpUploadFile(String filePath, final RepairOrder repairOrder) {
         ArrayList<File> files = new ArrayList<>();
@@ -414,6 +415,8 @@ public class PlaceRepairOrderActivity extends CustomTakePhotoActivity {
                             bundle.putInt("orderType", 1);
                             bundle.putSerializable("repairOrder", repairOrder);
                             startActivity(PayActivity.class, bundle);
+                        } else {
+                            ToastUitl.showShort("录音上传失败");
                         }
                         LogUtils.logd("录音保存路径：" + voicePath);
                     }

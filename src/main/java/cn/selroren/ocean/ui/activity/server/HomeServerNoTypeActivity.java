@@ -399,9 +399,14 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
                     // Lets the user retry the same page from the load-more footer.
                     homeServerAdapter.loadMoreFail();
                 }
-            });
 
-            refreshLayout.setEnabled(true);
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    // Only once the page has answered, so no refresh runs under it.
+                    refreshLayout.setEnabled(true);
+                }
+            });
         }
     }
 

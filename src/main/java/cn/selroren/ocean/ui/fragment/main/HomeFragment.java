@@ -342,8 +342,8 @@ public class HomeFragment extends BaseFragment implements LocationHelper.Locatio
     }
    /*查询后台的用户默认小区，填入空白字段=================================================================================================*/
     private void loadUserDefaultAddress() {
-        // Checks the field city, not the callback parameter of the same name.
-        if (TextUtils.isEmpty(city)) {
+        // Only when no district is saved locally, so a saved one is kept.
+        if (TextUtils.isEmpty(address)) {
             tv_address.setText("正在加载小区...");
             OkGo.<OceanResponse<UserServerAddress>>post("http://203.0.113.10:8989/api/user/findUserDefaultAddress/")
                     .tag(this)
