@@ -104,8 +104,8 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     @OnClick({R.id.et_city, R.id.et_xiaoqu})
-    public void setOnClick(EditText et_city) {
-        switch (et_city.getId()) {
+    public void setOnClick(EditText view) {
+        switch (view.getId()) {
             case R.id.et_city:
                 setCityPicker();
                 break;
@@ -288,11 +288,11 @@ public class EditAddressActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<OceanResponse<List<AreaInfo>>> response) {
                         areaInfoList = response.body().data;
-                        List<String> found = new ArrayList<String>();
-                        for (AreaInfo pAf : areaInfoList) {
-                            found.add(pAf.getAreaname());
+                        List<String> list = new ArrayList<String>();
+                        for (AreaInfo areaInfo : areaInfoList) {
+                            list.add(areaInfo.getAreaname());
                         }
-                        initRegionDialog(found, areaInfoList);
+                        initRegionDialog(list, areaInfoList);
                     }
                 });
     }

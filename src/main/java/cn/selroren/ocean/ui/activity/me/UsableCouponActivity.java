@@ -77,7 +77,7 @@ public class UsableCouponActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem(position) is the MeCoupon at that row, used by the detail button below.
-                MeCoupon orFound = (MeCoupon) adapter.getItem(position);
+                MeCoupon coupon = (MeCoupon) adapter.getItem(position);
                 switch (view.getId()){
                     // Only the btn_use_detail child is handled. It shows the coupon's description
                     // in a one-button dialog and keeps this screen open.
@@ -85,7 +85,7 @@ public class UsableCouponActivity extends BaseActivity {
 
                         NormalDialog dialog = new NormalDialog(UsableCouponActivity.this);
                         dialog.style(NormalDialog.STYLE_TWO).title("使用说明").btnNum(1).btnText("知道了");
-                        dialog.content(orFound.getCouponDes());
+                        dialog.content(coupon.getCouponDes());
                         dialog.show();
                         break;
                 }
@@ -99,11 +99,11 @@ public class UsableCouponActivity extends BaseActivity {
         couponAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MeCoupon orFound = (MeCoupon) adapter.getItem(position);
+                MeCoupon coupon = (MeCoupon) adapter.getItem(position);
 
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("coupon",orFound);
+                bundle.putSerializable("coupon",coupon);
                 EventBus.getDefault().post(new EventBusBundle("USER_COUPON",bundle));
                 UsableCouponActivity.this.finish();
             }
