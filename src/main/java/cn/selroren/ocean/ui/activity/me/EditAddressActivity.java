@@ -134,15 +134,13 @@ public class EditAddressActivity extends BaseActivity {
     @Subscribe
     public void showDistrict(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals("SELECT_USER_DISTRICT")) {
-            Bundle b = eventBusBundle.getBundle();
-            District district = (District) b.getSerializable("district");
+            District district = (District) eventBusBundle.getBundle().getSerializable("district");
             userAddressInfo.setEstateId("");
             userAddressInfo.setAutoStatus(0);
             userAddressInfo.setEstateName(district.getName());
             et_xiaoqu.setText(district.getName());// 小区信息
         } else if (eventBusBundle.getKey().equals("SD_SELECT_USER_DISTRICT")) {
-            Bundle b = eventBusBundle.getBundle();
-            District district = (District) b.getSerializable("district");
+            District district = (District) eventBusBundle.getBundle().getSerializable("district");
             userAddressInfo.setEstateId("");
             userAddressInfo.setAutoStatus(1);
             userAddressInfo.setEstateName(district.getName());
