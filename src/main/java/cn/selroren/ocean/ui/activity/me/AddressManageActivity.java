@@ -101,7 +101,7 @@ public class AddressManageActivity extends BaseActivity implements SwipeRefreshL
                 // tapped.
                 final UserAddressInfo userAddressInfo = (UserAddressInfo) adapter.getItem(position);
                 if (view.getId() == R.id.tv_address_del) {
-                    dialog.content("确认要删除吗？").style(1).btnText("删除", "取消").show();
+                    dialog.content("确认要删除吗？").style(NormalDialog.STYLE_TWO).btnText("删除", "取消").show();
                     // The dialog is shared, so its listeners are replaced on every delete tap. The
                     // first button deletes, and the second only closes the dialog.
                     dialog.setOnBtnClickL(new OnBtnClickL() {

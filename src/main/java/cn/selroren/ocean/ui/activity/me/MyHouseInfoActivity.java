@@ -98,7 +98,7 @@ public class MyHouseInfoActivity extends BaseActivity implements SwipeRefreshLay
 
                         // Handlers are set again on each delete tap, so the confirm button always
                         // acts on the latest row.
-                        dialog.content("确认要删除此房屋信息吗？").style(1).btnText("删除", "取消").show();
+                        dialog.content("确认要删除此房屋信息吗？").style(NormalDialog.STYLE_TWO).btnText("删除", "取消").show();
                         dialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {

@@ -163,7 +163,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                         // The first button continues the permission request and the second cancels
                         // it. Both close the dialog.
-                        dialog.content("远洋维修需要相机权限").style(1).btnText("删除", "取消").show();
+                        dialog.content("远洋维修需要相机权限").style(NormalDialog.STYLE_TWO).btnText("删除", "取消").show();
                         dialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {

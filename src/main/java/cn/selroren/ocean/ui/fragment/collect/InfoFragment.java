@@ -98,7 +98,7 @@ public class InfoFragment extends BaseFragment implements CollectAdpter.OnDelete
         if (ids.length() > 0) {
             //双按钮对话框
             dialog.content("确认要删除吗？")
-                    .style(1)
+                    .style(NormalDialog.STYLE_TWO)
                     .btnText("删除", "取消")
                     .show();
             dialog.setOnBtnClickL(

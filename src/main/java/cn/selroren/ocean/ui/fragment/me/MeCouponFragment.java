@@ -64,7 +64,7 @@ public class MeCouponFragment extends BaseFragment {
         } else {
             couponAdapter = new CouponAdapter(R.layout.layout_coupon_used_item, null, 1);
         }
-        couponAdapter.openLoadAnimation(2);
+        couponAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -72,7 +72,7 @@ public class MeCouponFragment extends BaseFragment {
                 // Only the usage-detail button reacts. Other child clicks do nothing.
                 if (view.getId() == R.id.btn_use_detail) {
                     final NormalDialog dialog = new NormalDialog(getActivity());
-                    dialog.style(1)
+                    dialog.style(NormalDialog.STYLE_TWO)
                             .title("使用说明")
                             .btnNum(1)
                             .btnText("知道了");
