@@ -136,7 +136,7 @@ public class SelectDistrictActivity extends BaseActivity {
                             // The button texts follow the same order as the two listeners below:
                             // the first only dismisses, the second opens the add dialog.
                             dialog.content("没有找到您想要的结果，是否要手动添加小区？")
-                                    .style(1)
+                                    .style(NormalDialog.STYLE_TWO)
                                     .btnText("继续查找", "手动添加")
                                     .show();
                             // The same dialog instance is reused for every empty result, so these

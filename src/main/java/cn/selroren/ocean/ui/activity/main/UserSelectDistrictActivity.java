@@ -82,7 +82,7 @@ public class UserSelectDistrictActivity extends BaseActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         districtAdapter = new DistrictAdapter(null);
-        districtAdapter.openLoadAnimation(2);
+        districtAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // With false, the load animation plays every time a row comes into view, not only the
         // first time.
         districtAdapter.isFirstOnly(false);
@@ -137,7 +137,7 @@ public class UserSelectDistrictActivity extends BaseActivity {
                             districtAdapter.setNewData(null);
                             districtAdapter.setEmptyView(R.layout.item_empty_district, (ViewGroup) mRecyclerView.getParent());
                             dialog.content("没有找到您想要的结果，是否要手动添加小区？")
-                                    .style(1)
+                                    .style(NormalDialog.STYLE_TWO)
                                     .btnText("继续查找", "手动添加")
                                     .show();
                             // The same dialog is reused for every empty result, so these listeners

@@ -82,7 +82,7 @@ public class SearchMaterialActivity extends BaseActivity implements SwipeRefresh
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         materialAdapter = new MaterialAdapter(null);
-        materialAdapter.openLoadAnimation(2);
+        materialAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // 是否只在第一次显示时执行动画
         materialAdapter.isFirstOnly(false);
         // 给recyclerView设置adapter

@@ -99,7 +99,7 @@ public class MaterialListFragment extends BaseFragment implements SwipeRefreshLa
 
         // Starts empty; the first refresh fills it.
         materialAdapter = new MaterialAdapter(null);
-        materialAdapter.openLoadAnimation(2);
+        materialAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         materialAdapter.isFirstOnly(false);
         recyclerView.setAdapter(materialAdapter);
 

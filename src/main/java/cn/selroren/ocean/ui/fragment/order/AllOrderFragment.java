@@ -141,7 +141,7 @@ public class AllOrderFragment extends BaseFragment implements SwipeRefreshLayout
             }
         });
 
-        mOrderAdapter.openLoadAnimation(2);
+        mOrderAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mOrderAdapter.isFirstOnly(false);
         // Load-more listens on this RecyclerView. The initial page is then fetched through the
         // same path as a pull-to-refresh.
