@@ -132,26 +132,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_main_dialog, null);
             /*获取控件*/
-        ImageView main_dialog_cancle = (ImageView) ButterKnife.findById(view, R.id.main_dialog_cancle);
+        ImageView main_dialog_cancle = ButterKnife.findById(view, R.id.main_dialog_cancle);
         main_dialog_cancle.setOnClickListener(this);
 
-        TextView main_dialog_tv = (TextView) ButterKnife.findById(view, R.id.main_dialog_tv);
-        ImageView main_dialog_iv = (ImageView) ButterKnife.findById(view, R.id.main_dialog_iv);
+        TextView main_dialog_tv = ButterKnife.findById(view, R.id.main_dialog_tv);
+        ImageView main_dialog_iv = ButterKnife.findById(view, R.id.main_dialog_iv);
 
-        LinearLayout main_dialog_ll = (LinearLayout) ButterKnife.findById(view, R.id.main_dialog_ll);
+        LinearLayout main_dialog_ll = ButterKnife.findById(view, R.id.main_dialog_ll);
 
-        LinearLayout ll_radio = (LinearLayout) ButterKnife.findById(view, R.id.ll_radio);
+        LinearLayout ll_radio = ButterKnife.findById(view, R.id.ll_radio);
 
-        Button main_ll_bt = (Button) ButterKnife.findById(view, R.id.main_ll_bt);
+        Button main_ll_bt = ButterKnife.findById(view, R.id.main_ll_bt);
 
-        LinearLayout ll_ra_one = (LinearLayout) ButterKnife.findById(view, R.id.ll_ra_one);
-        LinearLayout ll_ra_two = (LinearLayout) ButterKnife.findById(view, R.id.ll_ra_two);
+        LinearLayout ll_ra_one = ButterKnife.findById(view, R.id.ll_ra_one);
+        LinearLayout ll_ra_two = ButterKnife.findById(view, R.id.ll_ra_two);
 
-        iv_answer_one = (ImageView) ButterKnife.findById(view, R.id.iv_answer_one);
-        iv_answer_two = (ImageView) ButterKnife.findById(view, R.id.iv_answer_two);
+        iv_answer_one = ButterKnife.findById(view, R.id.iv_answer_one);
+        iv_answer_two = ButterKnife.findById(view, R.id.iv_answer_two);
 
-        TextView tv_answer_one = (TextView) ButterKnife.findById(view, R.id.tv_answer_one);
-        TextView tv_answer_two = (TextView) ButterKnife.findById(view, R.id.tv_answer_two);
+        TextView tv_answer_one = ButterKnife.findById(view, R.id.tv_answer_one);
+        TextView tv_answer_two = ButterKnife.findById(view, R.id.tv_answer_two);
 
         new GlideImageLoader().displayImage(this, dialogData.getPic(), main_dialog_iv);
         main_dialog_tv.setText(dialogData.getMsgTitle());
