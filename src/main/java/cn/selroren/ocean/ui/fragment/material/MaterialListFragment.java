@@ -83,10 +83,10 @@ public class MaterialListFragment extends BaseFragment implements SwipeRefreshLa
             type = getArguments().getInt("type", 1);
         }
 
-        estateName = (String) SPUtils.getValue(getActivity(), "DISTRICT_NAME", "");
-        cityName = (String) SPUtils.getValue(getActivity(), "CITY_NAME", "");
-        districtName = (String) SPUtils.getValue(getActivity(), "AREA_NAME", "");
-        pName = (String) SPUtils.getValue(getActivity(), "Province_NAME", "");
+        estateName = SPUtils.getValue(getActivity(), "DISTRICT_NAME", "");
+        cityName = SPUtils.getValue(getActivity(), "CITY_NAME", "");
+        districtName = SPUtils.getValue(getActivity(), "AREA_NAME", "");
+        pName = SPUtils.getValue(getActivity(), "Province_NAME", "");
         inflater = LayoutInflater.from(rootView.getContext());
         initAdapter();
     }
