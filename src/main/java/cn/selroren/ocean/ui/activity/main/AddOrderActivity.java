@@ -276,11 +276,11 @@ public class AddOrderActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void showUserAddress(EventBusBundle key) {
+    public void showUserAddress(EventBusBundle eventBusBundle) {
         // Every EventBusBundle reaches both subscribers, so each one filters by key. A null key
         // would throw here.
-        if (key.getKey().equals("ORDER_SELECT_ADDRESS")) {
-            userAddressInfo = (UserAddressInfo) key.getBundle().getSerializable("address");
+        if (eventBusBundle.getKey().equals("ORDER_SELECT_ADDRESS")) {
+            userAddressInfo = (UserAddressInfo) eventBusBundle.getBundle().getSerializable("address");
             tv_s_phone.setVisibility(View.VISIBLE);
             tv_s_name.setVisibility(View.VISIBLE);
             tv_s_address.setText(userAddressInfo.getDetailAddress());
@@ -349,9 +349,9 @@ public class AddOrderActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void showUserCoupon(EventBusBundle key) {
-        if (key.getKey().equals("USER_COUPON")) {
-            coupon = (MeCoupon) key.getBundle().getSerializable("coupon");
+    public void showUserCoupon(EventBusBundle eventBusBundle) {
+        if (eventBusBundle.getKey().equals("USER_COUPON")) {
+            coupon = (MeCoupon) eventBusBundle.getBundle().getSerializable("coupon");
             if (coupon != null) {
                 tv_coupon_tip.setText("已使用1张，抵用");
                 tv_coupon_price.setText("¥" + coupon.getCouponAmount());
