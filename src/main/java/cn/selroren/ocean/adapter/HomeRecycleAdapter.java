@@ -35,6 +35,7 @@ import cn.selroren.ocean.ui.fragment.home.HomeTypeFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.takusemba.multisnaprecyclerview.MultiSnapRecyclerView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             banner.setImageLoader(new GlideImageLoader());
             banner.setImages(urls);
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {

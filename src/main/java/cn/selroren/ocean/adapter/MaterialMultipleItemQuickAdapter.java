@@ -19,6 +19,7 @@ import cn.selroren.ocean.ui.view.CustomViewPager;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class MaterialMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
         //设置图片集合
         banner.setImages(urls);
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -20,6 +20,7 @@ import cn.selroren.ocean.model.SysBanner;
 import cn.selroren.ocean.ui.fragment.material.MaterialListFragment;
 
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class MaterialRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //设置图片集合
             banner.setImages(urls);
             //设置banner样式
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {

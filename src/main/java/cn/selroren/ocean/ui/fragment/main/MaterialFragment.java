@@ -33,6 +33,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class MaterialFragment extends BaseFragment implements View.OnClickListen
 
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(urls);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setOnBannerListener(new OnBannerListener() {
 
             @Override
