@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements LocationHelper.Locatio
                 .rationale(new Rationale() {
                     @Override
                     public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
-                        dialog.content("远洋维修需要定位权限").style(1).btnText("继续授权", "取消").show();
+                        dialog.content("远洋维修需要定位权限").style(NormalDialog.STYLE_TWO).btnText("继续授权", "取消").show();
                         dialog.setOnBtnClickL(
                                 new OnBtnClickL() {
                                     @Override
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements LocationHelper.Locatio
 
                                 // Switches the shared dialog to one button that cannot be
                                 // dismissed by an outside touch.
-                                dialog.style(1).btnNum(1).btnText("去设置");
+                                dialog.style(NormalDialog.STYLE_TWO).btnNum(1).btnText("去设置");
                                 dialog.content("您未设置服务范围，立即去设置!");
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.dimEnabled(true);
