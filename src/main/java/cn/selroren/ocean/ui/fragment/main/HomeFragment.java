@@ -311,11 +311,11 @@ public class HomeFragment extends BaseFragment implements LocationHelper.Locatio
         data.setAreaname(areaName);
 
         OceanRequest<UserServerAddress> addRequest = new OceanRequest<UserServerAddress>("", data);
-        String json1 = JSON.toJSONString(addRequest);
+        String json = JSON.toJSONString(addRequest);
         // Tagged with this fragment so OkGo can cancel it together with the other tagged requests.
         OkGo.<OceanResponse<UserHourseinfo>>post("http://203.0.113.10:8989/api/user/addUserServerAddress/")
                 .tag(this)
-                .upJson(json1)
+                .upJson(json)
                 .execute(new JsonCallback<OceanResponse<UserHourseinfo>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<OceanResponse<UserHourseinfo>> response) {
