@@ -132,14 +132,14 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             categoryViewHolder.setData(homeResult.getRepairCategory(), homeResult.getServerCategory());
         } else if (getItemViewType(position) == ITEM_TYPE_SERVER) {
-            ServerViewHolder channelViewHolder = (ServerViewHolder) holder;
-            channelViewHolder.setData();
+            ServerViewHolder serverViewHolder = (ServerViewHolder) holder;
+            serverViewHolder.setData();
         } else if (getItemViewType(position) == ITEM_TYPE_transformCase) {
-            TransformCaseViewHolder actViewHolder = (TransformCaseViewHolder) holder;
-            actViewHolder.setData(homeResult.getTransformCase());
+            TransformCaseViewHolder transformCaseViewHolder = (TransformCaseViewHolder) holder;
+            transformCaseViewHolder.setData(homeResult.getTransformCase());
         } else if (getItemViewType(position) == ITEM_TYPE_roomCase) {
-            RoomCaseViewHolder seckillViewHolder = (RoomCaseViewHolder) holder;
-            seckillViewHolder.setData(homeResult.getRoomCase());
+            RoomCaseViewHolder roomCaseViewHolder = (RoomCaseViewHolder) holder;
+            roomCaseViewHolder.setData(homeResult.getRoomCase());
         }
     }
 
