@@ -422,17 +422,17 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                     // Widths out of 10 spans: row one holds items 0 and 1 (6+4). Row two holds
                     // items 2, 3 and 4 (4+3+3). From item 5 on, items pair up at 5+5.
-                    int i = 5;
+                    int spanSize = 5;
                     if (position == 0) {
-                        i = 6;
+                        spanSize = 6;
                     } else if (position == 1 || position == 2) {
-                        i = 4;
+                        spanSize = 4;
                     } else if (position == 3) {
-                        i = 3;
+                        spanSize = 3;
                     } else if (position == 4) {
-                        i = 3;
+                        spanSize = 3;
                     }
-                    return i;
+                    return spanSize;
                 }
             });
             caseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
