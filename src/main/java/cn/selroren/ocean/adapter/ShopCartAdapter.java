@@ -86,13 +86,13 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
      * "3,7,". With nothing selected the result is "".
      */
     private String getIds() {
-        String ss = "";
+        String ids = "";
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getSelected() == 1) {
-                ss = ss + data.get(i).getId() + ",";
+                ids = ids + data.get(i).getId() + ",";
             }
         }
-        return ss;
+        return ids;
     }
 
     /**
@@ -157,12 +157,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
      * Switching mode drops all selections and empties seclectData, so ids picked for deletion never
      * carry over into a price total, or the other way round.
      */
-    public void setUpdate(int i) {
+    public void setUpdate(int type) {
         for (int j = 0; j < data.size(); j++) {
             data.get(j).setSelected(0);
         }
         seclectData.clear();
-        this.type = i;
+        this.type = type;
         notifyDataSetChanged();
     }
 

@@ -51,11 +51,11 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
     /**
      * Switching mode clears every selection before rebinding with the new visibility rules.
      */
-    public void setUpdate(int i) {
+    public void setUpdate(int type) {
         for (int j = 0; j < data.size(); j++) {
             data.get(j).setSelected(0);
         }
-        this.type = i;
+        this.type = type;
         notifyDataSetChanged();
     }
 
@@ -83,13 +83,13 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
      * selected the result is "".
      */
     private String getIds() {
-        String ss = "";
+        String ids = "";
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getSelected() == 1) {
-                ss = ss + data.get(i).getId() + ",";
+                ids = ids + data.get(i).getId() + ",";
             }
         }
-        return ss;
+        return ids;
     }
 
     /**
