@@ -82,15 +82,15 @@ public class MaterialRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // 0, 1 and 2 equal the ITEM_MATERIAL constants. Each cast relies on onCreateViewHolder
+        // Each cast relies on onCreateViewHolder
         // having built the matching holder class for that type.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == ITEM_MATERIAL_BANNER) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             bannerViewHolder.setData(materialResult.getBanner());
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == ITEM_MATERIAL_CATEGORY) {
             MaterialCategoryViewHolder categoryViewHolder = (MaterialCategoryViewHolder) holder;
             categoryViewHolder.setData();
-        } else if (getItemViewType(position) == 2) {
+        } else if (getItemViewType(position) == ITEM_MATERIAL_LIST) {
             MaterialViewHolder materialViewHolder = (MaterialViewHolder) holder;
             materialViewHolder.setData();
         }
