@@ -39,15 +39,15 @@ public class MaterialMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
         this.fragmentManager =fragmentManager;
         // These view types must match the values MaterialItem reports. A row with any other type
         // has no registered layout.
-        addItemType(1, R.layout.item_material_banner);
-        addItemType(2, R.layout.item_material_category);
-        addItemType(3, R.layout.item_material_list);
+        addItemType(MaterialItem.BANNER, R.layout.item_material_banner);
+        addItemType(MaterialItem.CATEGORY, R.layout.item_material_category);
+        addItemType(MaterialItem.LIST, R.layout.item_material_list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final MaterialItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case MaterialItem.BANNER:
                 // init Banner
                 Banner banner = (Banner) helper.getView(R.id.banner);
                 // Takes the banner list from the item itself, so only type 1 items need to carry
@@ -55,13 +55,13 @@ public class MaterialMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
                 initBanner(item.getBanner(), banner);
                 break;
 
-            case 2:
+            case MaterialItem.CATEGORY:
                 // init Category
                 CustomViewPager view = (CustomViewPager) helper.getView(R.id.vp_navigation);
 
                 break;
 
-            case 3:
+            case MaterialItem.LIST:
 
                 // init TabLayout
                 TabLayout tabLayout = (TabLayout) helper.getView(R.id.tablayout_material);
