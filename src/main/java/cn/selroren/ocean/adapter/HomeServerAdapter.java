@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Row adapter for service goods, bound to layout_home_service rows.
+ * Row adapter for service goods, bound to layout_home_server rows.
  */
 public class HomeServerAdapter extends BaseQuickAdapter<HomeServerGoods, BaseViewHolder> {
 
