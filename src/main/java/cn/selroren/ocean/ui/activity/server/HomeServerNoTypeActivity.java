@@ -42,6 +42,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
         //设置图片集合
         banner.setImages(urls);
         //设置指示器样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置点击监听
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
