@@ -181,10 +181,10 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
 
     private void addHeadView() {
         View headView = inflater.inflate(R.layout.layout_home_server_header, (ViewGroup) recyclerView.getParent(), false);
-        banner = ((Banner) headView.findViewById(R.id.server_header_banner));
-        rv_server_children_type = ((RecyclerView) headView.findViewById(R.id.rv_server_children_type));
+        banner = (Banner) headView.findViewById(R.id.server_header_banner);
+        rv_server_children_type = (RecyclerView) headView.findViewById(R.id.rv_server_children_type);
         // Title bar of the sub-category row. Its visibility is set in initServerChildren.
-        ll_server_children_type = ((LinearLayout) headView.findViewById(R.id.ll_server_children_type)); //服务品类标题栏
+        ll_server_children_type = (LinearLayout) headView.findViewById(R.id.ll_server_children_type); //服务品类标题栏
         homeServerAdapter.addHeaderView(headView);
     }
 
