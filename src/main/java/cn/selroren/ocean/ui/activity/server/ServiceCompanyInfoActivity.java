@@ -45,8 +45,8 @@ public class ServiceCompanyInfoActivity extends BaseActivity {
         loadDate(cmdId);
     }
 
-    private void loadDate(String id1){
-        String url = "http://203.0.113.10:8989/api/server/getCommodityInfo/" + id1;
+    private void loadDate(String cmdId){
+        String url = "http://203.0.113.10:8989/api/server/getCommodityInfo/" + cmdId;
         OkGo.<OceanResponse<ServiceMerchant>>get(url)
                 .tag(this)
                 .execute(new DialogCallback<OceanResponse<ServiceMerchant>>(this, "加载中...") {
