@@ -227,7 +227,7 @@ public class HomeRepairActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderType",1);
                 bundle.putSerializable("repairOrder", repairOrder);
-                HomeRepairActivity.this.startActivity(PayActivity.class, bundle);
+                startActivity(PayActivity.class, bundle);
             }else{
                 httpUploadFile(path, repairOrder);
             }
