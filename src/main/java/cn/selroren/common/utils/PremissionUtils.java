@@ -47,7 +47,7 @@ public class PremissionUtils {
     public void askPermission() {
         // Below API 23 permissions are granted at install time, so nothing is checked or requested
         // there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //权限是否已被授予,checkSelfPermission可以查询系统授予权限结果，未授予则申请
 
 
