@@ -77,7 +77,7 @@ public class CheckPicDialog {
      */
     public interface ChoosePicCallBack {
 
-        void onClick(int i);
+        void onClick(int result);
     }
 
 }
