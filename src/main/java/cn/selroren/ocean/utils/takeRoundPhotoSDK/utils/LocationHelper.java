@@ -149,7 +149,7 @@ public class LocationHelper {
         }).start();
     }
 
-    private void deliver(final Location location, final Address a) {
+    private void deliver(final Location location, final Address address) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -158,12 +158,12 @@ public class LocationHelper {
                 }
                 double lat = location == null ? 0 : location.getLatitude();
                 double lng = location == null ? 0 : location.getLongitude();
-                if (a == null) {
+                if (address == null) {
                     callBack.callBack("", "", lat, lng, "", "", "", "");
                 } else {
-                    callBack.callBack(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "",
-                            a.getSubThoroughfare(), lat, lng, a.getSubLocality(),
-                            a.getThoroughfare(), a.getLocality(), a.getAdminArea());
+                    callBack.callBack(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "",
+                            address.getSubThoroughfare(), lat, lng, address.getSubLocality(),
+                            address.getThoroughfare(), address.getLocality(), address.getAdminArea());
                 }
             }
         });
