@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J39 view the cart, J40 change quantities, J41 delete, J42 check out. */
+/** View the cart, change quantities, delete, check out. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends TestSupport {
 

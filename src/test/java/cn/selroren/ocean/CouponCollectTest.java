@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J55 my coupons, J56 my favourites (on a screen tall enough to show every row). */
+/** My coupons, my favourites (on a screen tall enough to show every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CouponCollectTest extends TestSupport {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J11-J19: the home tab (home page, city, service estate, messages, articles, favourites, sharing). */
+/** The home tab (home page, city, service estate, messages, articles, favourites, sharing). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends TestSupport {
 

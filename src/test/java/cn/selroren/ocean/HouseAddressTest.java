@@ -27,7 +27,7 @@ import cn.selroren.ocean.ui.activity.me.MyHouseInfoActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51 my houses, J52 add / edit a house, J53 delivery addresses, J54 add / edit an address. */
+/** My houses, add / edit a house, delivery addresses, add / edit an address. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAddressTest extends TestSupport {
 

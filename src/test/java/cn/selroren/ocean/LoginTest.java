@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 request a login code, J2 log in, J7 back twice exits (login and main screens). */
+/** Request a login code, log in, back twice exits (login and main screens). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Main screen: tabs and start-up work, J8 update prompt, J9 notice, J10 poll, J60 settings, J6 log out. */
+/** Main screen: tabs and start-up work, update prompt, notice, poll, settings, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends TestSupport {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33 browse materials, J34 search, J35 buy now, J36 pay, J37 track / confirm receipt, J38 evaluate.
+ * Browse materials, search, buy now, pay, track / confirm receipt, evaluate.
  * A phone-sized screen, so that the lists below the banners get room.
  */
 @Config(qualifiers = "w360dp-h760dp")

@@ -38,7 +38,7 @@ import cn.selroren.ocean.ui.activity.server.OrderEvaluateActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43 the orders tab, J44 paying an existing order (J23 from a repair), J45 evaluating an order (J24 a repair), J46 choosing a coupon. */
+/** The orders tab, paying an existing order (a repair's balance too), evaluating an order (a finished repair too), choosing a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends TestSupport {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J47 profile, J48 avatar, J49 name, J50 phone, J57 complaint / advice, J58 rules, J59 call. */
+/** Profile, avatar, name, phone, complaint / advice, rules, call. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends TestSupport {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3 register with a home address, J4 back to login, J5 find or hand-enter an estate. */
+/** Register with a home address, back to login, find or hand-enter an estate. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends TestSupport {
 

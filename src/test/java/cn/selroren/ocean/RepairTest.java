@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 place a repair order, J21 pay it, J22 track it (J23 paying the balance and J24 evaluating: OrdersTest). */
+/** Place a repair order, pay it, track it (paying the balance and evaluating: OrdersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest extends TestSupport {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25-J32: home services (browse, detail, favourite/share, cart, buy now, pay, track, merchant). */
+/** Home services (browse, detail, favourite/share, cart, buy now, pay, track, merchant). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends TestSupport {
 
