@@ -108,7 +108,7 @@ public class TimePickerDialog extends DialogFragment {
                     set(index, newVal);
                 }
             });
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 p.setTextColor(textSelectorColor);
                 p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, c.getResources().getDisplayMetrics()));
             }
