@@ -396,7 +396,7 @@ public class HomeRepairActivity extends BaseActivity {
         it_voice.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //验证是否许可权限
                     if (ContextCompat.checkSelfPermission(HomeRepairActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         v.getParent().requestDisallowInterceptTouchEvent(true);
