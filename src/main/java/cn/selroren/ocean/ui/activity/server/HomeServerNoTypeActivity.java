@@ -39,6 +39,8 @@ import com.github.clans.fab.FloatingActionButton;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
@@ -188,11 +190,12 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
 
     private void loadBanner() {
         // Requests are tagged with this activity so they can be cancelled as a group by tag.
-        OkGo.<OceanResponse<List<SysBanner>>>get("http://203.0.113.10:8989/api/common/getHomeBanner/2")
+        GetRequest<OceanResponse<List<SysBanner>>> request = OkGo.<OceanResponse<List<SysBanner>>>get("http://203.0.113.10:8989/api/common/getHomeBanner/2")
                 .tag(this)
                 .cacheKey("BANNER_CACHE_KEYSERVER")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .execute(new JsonCallback<OceanResponse<List<SysBanner>>>(this) {
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
+
+        request.execute(new JsonCallback<OceanResponse<List<SysBanner>>>(this) {
             @Override
             public void onSuccess(Response<OceanResponse<List<SysBanner>>> response) {
                 List<SysBanner> list = response.body().data;
@@ -285,12 +288,14 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
 
     private void loadHomeCategory(String cid) {
         LogUtils.logd("类别Id：" + cid);
-        OkGo.<OceanResponse<List<HomeCategory>>>get("http://203.0.113.10:8989/api/repair/getChildCategory/" + cid)
-                .tag(this)
-                .execute(new JsonCallback<OceanResponse<List<HomeCategory>>>(this) {
+        GetRequest<OceanResponse<List<HomeCategory>>> request = OkGo.<OceanResponse<List<HomeCategory>>>get("http://203.0.113.10:8989/api/repair/getChildCategory/" + cid)
+                .tag(this);
+
+        request.execute(new JsonCallback<OceanResponse<List<HomeCategory>>>(this) {
             @Override
             public void onSuccess(Response<OceanResponse<List<HomeCategory>>> response) {
-                categoryAdapter.setNewData(response.body().data);
+                List<HomeCategory> datas = response.body().data;
+                categoryAdapter.setNewData(datas);
 
             }
         });
@@ -305,7 +310,7 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
         // that is being replaced.
         homeServerAdapter.setEnableLoadMore(false);
 
-        OkGo.<OceanResponse<List<HomeServerGoods>>>post("http://203.0.113.10:8989/api/server/getUserServerList/")
+        PostRequest<OceanResponse<List<HomeServerGoods>>> request = OkGo.<OceanResponse<List<HomeServerGoods>>>post("http://203.0.113.10:8989/api/server/getUserServerList/")
                 .tag(this)
                 .params("categoryId", cid)
                 .params("pageNo", 1)
@@ -314,8 +319,9 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
                 .params("countyName", districtName)
                 .params("estateName", estateName)
                 .cacheKey("ME_ORDER_CACHE_KEY" + cid)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .execute(new JsonCallback<OceanResponse<List<HomeServerGoods>>>(this) {
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
+
+        request.execute(new JsonCallback<OceanResponse<List<HomeServerGoods>>>(this) {
             @Override
             public void onSuccess(Response<OceanResponse<List<HomeServerGoods>>> response) {
                 List<HomeServerGoods> result = response.body().data;
@@ -357,7 +363,7 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
             homeServerAdapter.loadMoreEnd(true);
             refreshLayout.setEnabled(true);
         } else {
-            OkGo.<OceanResponse<List<HomeServerGoods>>>post("http://203.0.113.10:8989/api/server/getUserServerList/")
+            PostRequest<OceanResponse<List<HomeServerGoods>>> request = OkGo.<OceanResponse<List<HomeServerGoods>>>post("http://203.0.113.10:8989/api/server/getUserServerList/")
                     .tag(this)
                     .params("categoryId", cid)
                     .params("pageNo", currentPage)
@@ -365,8 +371,9 @@ public class HomeServerNoTypeActivity extends BaseActivity implements SwipeRefre
                     .params("cityName", cityName)
                     .params("countyName", districtName)
                     .params("estateName", estateName)
-                    .cacheMode(CacheMode.NO_CACHE)
-                    .execute(new JsonCallback<OceanResponse<List<HomeServerGoods>>>(this) {
+                    .cacheMode(CacheMode.NO_CACHE);
+
+            request.execute(new JsonCallback<OceanResponse<List<HomeServerGoods>>>(this) {
                 @Override
                 public void onSuccess(Response<OceanResponse<List<HomeServerGoods>>> response) {
                     List<HomeServerGoods> result = response.body().data;
