@@ -82,8 +82,7 @@ public class MaterialRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Each cast relies on onCreateViewHolder
-        // having built the matching holder class for that type.
+        // Each cast relies on onCreateViewHolder having built the matching holder class for that type.
         if (getItemViewType(position) == ITEM_MATERIAL_BANNER) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             bannerViewHolder.setData(materialResult.getBanner());
